@@ -1,0 +1,210 @@
+package sra.isr;
+
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.TextComponent;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+
+import sra.smalltalk.StApplicationModel;
+
+/**
+ * Drives the windows of the program from a test: finds them, clicks into them and answers dialogs.
+ * Each test leaves an empty screen and the Awt view mode behind.
+ */
+public abstract class Gui {
+
+	@AfterEach
+	void closeWindows() {
+		closeAll();
+		StApplicationModel.SetDefaultViewMode(0);
+	}
+
+	/** Runs a call that waits on a modal dialog in a thread of its own. */
+	public static <T> FutureTask<T> async(Callable<T> call) {
+		FutureTask<T> task = new FutureTask<>(call);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task;
+	}
+
+	public static <T> T get(FutureTask<T> task) throws Exception {
+		return task.get(20, TimeUnit.SECONDS);
+	}
+
+	/** Waits for a showing window of that kind that passes the test. */
+	public static <T extends Window> T window(Class<T> kind, Predicate<T> test) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			for (Window w : Window.getWindows()) {
+				if (kind.isInstance(w) && w.isShowing() && test.test(kind.cast(w))) {
+					sync();
+					return kind.cast(w);
+				}
+			}
+			pause(50);
+		}
+		throw new AssertionError("no such window");
+	}
+
+	public static Dialog dialog() {
+		return window(Dialog.class, d -> true);
+	}
+
+	/** The showing frame that holds a component of that kind. */
+	public static Frame frameWith(Class<?> kind) {
+		return window(Frame.class, f -> find(f, kind) != null);
+	}
+
+	public static List<Window> showing() {
+		List<Window> answer = new ArrayList<>();
+		for (Window w : Window.getWindows()) if (w.isShowing()) answer.add(w);
+		return answer;
+	}
+
+	public static <T> T find(Container root, Class<T> kind) {
+		List<T> all = findAll(root, kind);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	public static <T> List<T> findAll(Container root, Class<T> kind) {
+		List<T> answer = new ArrayList<>();
+		for (Component c : root.getComponents()) {
+			if (kind.isInstance(c)) answer.add(kind.cast(c));
+			if (c instanceof Container) answer.addAll(findAll((Container) c, kind));
+		}
+		return answer;
+	}
+
+	/** Presses the AWT or Swing button with that label. */
+	public static void press(Container root, String label) {
+		for (Button b : findAll(root, Button.class)) {
+			if (label.equals(b.getLabel())) {
+				onEdt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+				return;
+			}
+		}
+		for (AbstractButton b : findAll(root, AbstractButton.class)) {
+			if (label.equals(b.getText())) {
+				onEdt(b::doClick);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
+	}
+
+	/** Fills the first text field of the window. */
+	public static void type(Container root, String text) {
+		TextComponent field = find(root, TextComponent.class);
+		if (field != null) onEdt(() -> field.setText(text));
+		else {
+			JTextComponent swingField = find(root, JTextComponent.class);
+			onEdt(() -> swingField.setText(text));
+		}
+	}
+
+	/** Answers the next dialog: fills its field unless text is null, then presses the button. */
+	public static void answer(String text, String button) {
+		Dialog d = dialog();
+		if (text != null) type(d, text);
+		press(d, button);
+	}
+
+	/** Chooses the menu item on that path in the menu bar of the frame. */
+	public static void menu(Frame frame, String... path) {
+		if (frame instanceof JFrame && ((JFrame) frame).getJMenuBar() != null) {
+			JMenuBar bar = ((JFrame) frame).getJMenuBar();
+			Container menu = null;
+			for (int i = 0; i < bar.getMenuCount(); i++) if (bar.getMenu(i).getText().equals(path[0])) menu = bar.getMenu(i);
+			for (int k = 1; k < path.length; k++) {
+				JMenu current = (JMenu) menu;
+				menu = null;
+				for (Component c : current.getMenuComponents()) {
+					if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(path[k])) menu = (Container) c;
+				}
+			}
+			AbstractButton item = (AbstractButton) menu;
+			onEdt(item::doClick);
+			return;
+		}
+		MenuBar bar = frame.getMenuBar();
+		MenuItem item = null;
+		for (int i = 0; i < bar.getMenuCount(); i++) if (bar.getMenu(i).getLabel().equals(path[0])) item = bar.getMenu(i);
+		for (int k = 1; k < path.length; k++) {
+			Menu current = (Menu) item;
+			item = null;
+			for (int i = 0; i < current.getItemCount(); i++) if (current.getItem(i).getLabel().equals(path[k])) item = current.getItem(i);
+		}
+		fire(item);
+	}
+
+	/** Sends the AWT menu item's action, as a click on it does. */
+	public static void fire(MenuItem item) {
+		AWTEvent event = item instanceof java.awt.CheckboxMenuItem
+			? new java.awt.event.ItemEvent((java.awt.CheckboxMenuItem) item, java.awt.event.ItemEvent.ITEM_STATE_CHANGED, item, java.awt.event.ItemEvent.SELECTED)
+			: new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand());
+		onEdt(() -> item.dispatchEvent(event));
+	}
+
+	public static void mouse(Component c, int id, int x, int y, int modifiers) {
+		int button = (modifiers & MouseEvent.META_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		if (id == MouseEvent.MOUSE_MOVED) button = MouseEvent.NOBUTTON;
+		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false, button);
+		onEdt(() -> c.dispatchEvent(e));
+	}
+
+	/** Presses and releases the first button at that point, as a click does. */
+	public static void click(Component c, int x, int y) {
+		mouse(c, MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1_DOWN_MASK);
+		mouse(c, MouseEvent.MOUSE_RELEASED, x, y, 0);
+	}
+
+	public static void onEdt(Runnable r) {
+		try {
+			if (EventQueue.isDispatchThread()) r.run();
+			else EventQueue.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void sync() {
+		onEdt(() -> { });
+	}
+
+	public static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Disposes every window, so the next test starts on an empty screen. */
+	public static void closeAll() {
+		for (Window w : Window.getWindows()) onEdt(w::dispose);
+	}
+}
