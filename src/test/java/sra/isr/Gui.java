@@ -1,6 +1,12 @@
 package sra.isr;
 
 import java.awt.AWTEvent;
+import java.awt.AWTException;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
@@ -21,6 +27,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -53,6 +60,34 @@ public abstract class Gui {
 
 	public static <T> T get(FutureTask<T> task) throws Exception {
 		return task.get(20, TimeUnit.SECONDS);
+	}
+
+	/** What the call prints on the standard output. */
+	public static String printed(Callable<?> call) throws Exception {
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(bytes, true));
+		try {
+			call.call();
+		} finally {
+			System.setOut(out);
+		}
+		return bytes.toString();
+	}
+
+	/** Writes a JPEG: the background, a red disc at the upper left and a blue square at the lower right. */
+	public static java.io.File jpeg(java.io.File file, int width, int height, Color background) throws java.io.IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(background);
+		g.fillRect(0, 0, width, height);
+		g.setColor(Color.red);
+		g.fillOval(width / 8, height / 8, width / 3, height / 3);
+		g.setColor(Color.blue);
+		g.fillRect(width / 2, height / 2, width / 3, height / 3);
+		file.getParentFile().mkdirs();
+		javax.imageio.ImageIO.write(image, "jpeg", file);
+		return file;
 	}
 
 	/** Waits for a showing window of that kind that passes the test. */
@@ -201,6 +236,39 @@ public abstract class Gui {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Shows a window of that colour at those bounds and waits until the screen shows it. */
+	public static Frame showColor(Color color, Rectangle bounds) {
+		Frame frame = new Frame();
+		frame.add(new Canvas() {
+			public void paint(Graphics g) {
+				g.setColor(color);
+				g.fillRect(0, 0, getWidth(), getHeight());
+			}
+		});
+		frame.setBounds(bounds);
+		frame.setVisible(true);
+		for (int i = 0; i < 100 && !color.equals(pixel(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2)); i++) pause(100);
+		return frame;
+	}
+
+	public static Color pixel(int x, int y) {
+		try {
+			return new Robot().getPixelColor(x, y);
+		} catch (AWTException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Answers the screen shown for pointing: presses at the first point and releases at the last. */
+	public static void pointOnScreen(int x, int y, int... toXY) {
+		JDialog screen = window(JDialog.class, JDialog::isUndecorated);
+		Component pane = screen.getContentPane();
+		mouse(pane, MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1_DOWN_MASK);
+		if (toXY.length == 0) return;
+		mouse(pane, MouseEvent.MOUSE_DRAGGED, toXY[0], toXY[1], MouseEvent.BUTTON1_DOWN_MASK);
+		mouse(pane, MouseEvent.MOUSE_RELEASED, toXY[0], toXY[1], 0);
 	}
 
 	/** Disposes every window, so the next test starts on an empty screen. */

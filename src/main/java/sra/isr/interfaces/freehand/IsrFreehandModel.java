@@ -53,9 +53,8 @@ public static StImage Request() {
 	return Request_(new StImage(16, 16).image());
 }
 /**
- * Opens the editor on image scaled to 150 by 150, or on a blank image when it is null. Returns
- * null unless OK set accepted before the result is read; Cancel and closing the window leave it
- * false.
+ * Opens the editor on image scaled to 150 by 150, or on a blank image when it is null, in a modal
+ * dialog. Returns the drawing after OK, and null after Cancel or closing the window.
  */
 public static StImage Request_(Image image) {
 	StImage answer = null;
@@ -68,7 +67,7 @@ public static StImage Request_(Image image) {
 	Frame aFrame = new Frame();
 	final IsrFreehandApplicationView f = (IsrFreehandApplicationView)model.defaultView();
 	f.setModel(model);
-	final Dialog dialog = new Dialog(aFrame, "Gauge", false);
+	final Dialog dialog = new Dialog(aFrame, "Gauge", true);
 	dialog.setResizable(false);
 	dialog.add("Center", (Component)f);
 	dialog.add("South", model._okCancelButtons(dialog));

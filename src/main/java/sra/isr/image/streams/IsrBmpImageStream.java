@@ -1,0 +1,7 @@
+package sra.isr.image.streams;
+
+/**
+ * A stream of BMP images.
+ */
+public abstract class IsrBmpImageStream extends IsrImageStream {
+}
