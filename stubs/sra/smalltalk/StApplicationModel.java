@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -82,8 +83,24 @@ public StMenuModel menuModel() {
 protected String windowTitle() {
 	return "";
 }
-/** Opens the default view in a new window: a Frame, or a JFrame in Swing Only mode. */
+/**
+ * Opens the default view in a new window: a Frame, or a JFrame in Swing Only mode. The window is
+ * built in the event dispatch thread, so that its layout does not race the toolkit's.
+ */
 public Frame open() {
+	if (!EventQueue.isDispatchThread()) {
+		final Frame[] answer = new Frame[1];
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					answer[0] = open();
+				}
+			});
+		} catch (Exception e) {
+			throw new SmalltalkException(e);
+		}
+		return answer[0];
+	}
 	StView aView = defaultView();
 	aView.model_(this);
 	Component aComponent = (Component) aView;

@@ -205,9 +205,13 @@ public abstract class Gui {
 	}
 
 	public static void mouse(Component c, int id, int x, int y, int modifiers) {
+		mouse(c, id, x, y, modifiers, 1);
+	}
+
+	public static void mouse(Component c, int id, int x, int y, int modifiers, int clickCount) {
 		int button = (modifiers & MouseEvent.META_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
 		if (id == MouseEvent.MOUSE_MOVED) button = MouseEvent.NOBUTTON;
-		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false, button);
+		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, clickCount, false, button);
 		onEdt(() -> c.dispatchEvent(e));
 	}
 

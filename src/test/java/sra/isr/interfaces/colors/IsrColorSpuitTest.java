@@ -24,7 +24,6 @@ class IsrColorSpuitTest extends Gui {
 		assertTrue(get(example));
 
 		Frame swatch = window(Frame.class, f -> f != source && f.getWidth() >= 100);
-		swatch.setLocation(600, 100);
 		Point p = find(swatch, Canvas.class).getLocationOnScreen();
 		for (int i = 0; i < 100 && !magenta.equals(pixel(p.x + 50, p.y + 50)); i++) pause(100);
 		assertEquals(magenta, pixel(p.x + 50, p.y + 50));
