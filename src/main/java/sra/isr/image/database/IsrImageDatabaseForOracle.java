@@ -14,7 +14,7 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import oracle.jdbc.driver.OracleResultSet;
+import oracle.jdbc.OracleResultSet;
 import oracle.sql.BLOB;
 
 import sra.isr.image.objects.IsrImageFileInfo;

@@ -46,10 +46,10 @@ protected IsrImageFileInfo getOriginalImageInfo(Connection aConnection, int aPke
 	IsrImageFileInfo info = new IsrImageFileInfo();
 	PreparedStatement statement = null;
 	ResultSet set = null;
-	// The cast works only when the connection is the PostgreSQL driver's own connection class; any
-	// other Connection throws ClassCastException here.
+	// The unwrap works only when the connection is or wraps the PostgreSQL driver's own connection;
+	// any other Connection throws SQLException here.
 	org.postgresql.largeobject.LargeObjectManager largeObjectAPI =
-		((org.postgresql.Connection)aConnection).getLargeObjectAPI();
+		aConnection.unwrap(org.postgresql.PGConnection.class).getLargeObjectAPI();
 	try {
 		statement = aConnection.prepareStatement(
 			"SELECT original_image, original_image_type FROM image_searcher WHERE pkey = ?");
@@ -97,7 +97,7 @@ protected IsrImageFileInfo getThumbnailImageInfo(Connection aConnection, int aPk
 	PreparedStatement statement = null;
 	ResultSet set = null;
 	org.postgresql.largeobject.LargeObjectManager largeObjectAPI =
-		((org.postgresql.Connection)aConnection).getLargeObjectAPI();
+		aConnection.unwrap(org.postgresql.PGConnection.class).getLargeObjectAPI();
 	try {
 		statement = aConnection.prepareStatement(
 			"SELECT icon_image, icon_image_type FROM image_searcher WHERE pkey = ?");
@@ -285,7 +285,7 @@ throws SQLException {
 	PreparedStatement statement = null;
 	ResultSet set = null;
 	org.postgresql.largeobject.LargeObjectManager largeObjectAPI =
-		((org.postgresql.Connection)aConnection).getLargeObjectAPI();
+		aConnection.unwrap(org.postgresql.PGConnection.class).getLargeObjectAPI();
 	try {
 		String temp =
 			"INSERT INTO image_searcher (pkey, original_image, original_image_type, icon_image, icon_image_type, ";

@@ -220,7 +220,7 @@ public abstract class IsrServlet extends HttpServlet {
 		Properties properties = new Properties();
 		InputStream istream = null;
 		try {
-			istream = getServletContext().getResourceAsStream("WEB-INF/isr.properties");
+			istream = getServletContext().getResourceAsStream("/WEB-INF/isr.properties");
 			properties.load(istream);
 		} catch (IOException e) {
 			e.printStackTrace();
