@@ -1,0 +1,25 @@
+-- The image searcher's table for PostgreSQL; "pkey serial" makes the sequence image_searcher_pkey_seq,
+-- and the images are large objects whose oids the rows keep. The table "search" is made by the code.
+CREATE TABLE image_searcher (
+	pkey serial PRIMARY KEY,
+	original_image oid,
+	original_image_type varchar(64),
+	icon_image oid,
+	icon_image_type varchar(64),
+	icon_area_x integer,
+	icon_area_y integer,
+	width_ratio integer,
+	luminance integer,
+	center_x integer,
+	center_y integer,
+	tc_r integer, tc_g integer, tc_b integer,
+	nc1_r integer, nc1_g integer, nc1_b integer,
+	nc2_r integer, nc2_g integer, nc2_b integer,
+	nc3_r integer, nc3_g integer, nc3_b integer,
+	nc4_r integer, nc4_g integer, nc4_b integer,
+	nc5_r integer, nc5_g integer, nc5_b integer,
+	nc6_r integer, nc6_g integer, nc6_b integer,
+	nc7_r integer, nc7_g integer, nc7_b integer,
+	nc8_r integer, nc8_g integer, nc8_b integer,
+	nc9_r integer, nc9_g integer, nc9_b integer
+);
