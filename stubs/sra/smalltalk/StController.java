@@ -3,6 +3,7 @@
 package sra.smalltalk;
 
 import java.awt.event.MouseEvent;
+import javax.swing.SwingUtilities;
 
 public class StController extends StObject {
 	protected StView view;
@@ -25,9 +26,9 @@ public void view_(StView aView) {
 /** Subclasses add themselves as listeners to the view here. */
 protected void buildListener(StView aView) {
 }
-/** True for the menu (right) button. */
+/** True for the menu (right) button, on its press, release, click and drag, and for the popup trigger. */
 public boolean isMenuButtonPressed_(MouseEvent e) {
-	return e.isMetaDown() || e.isPopupTrigger();
+	return SwingUtilities.isRightMouseButton(e) || e.isPopupTrigger();
 }
 public void mouseClicked(MouseEvent e) {
 }

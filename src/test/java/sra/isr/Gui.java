@@ -208,10 +208,15 @@ public abstract class Gui {
 		mouse(c, id, x, y, modifiers, 1);
 	}
 
+	/**
+	 * Sends a mouse event as Java 17 sends it from the device: BUTTON3_DOWN_MASK stands for the right
+	 * button, whose press is the popup trigger and whose release and click carry no down mask.
+	 */
 	public static void mouse(Component c, int id, int x, int y, int modifiers, int clickCount) {
-		int button = (modifiers & MouseEvent.META_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+		int button = (modifiers & MouseEvent.BUTTON3_DOWN_MASK) != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
 		if (id == MouseEvent.MOUSE_MOVED) button = MouseEvent.NOBUTTON;
-		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, clickCount, false, button);
+		if (id == MouseEvent.MOUSE_RELEASED || id == MouseEvent.MOUSE_CLICKED) modifiers &= ~MouseEvent.BUTTON3_DOWN_MASK;
+		MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, clickCount, button == MouseEvent.BUTTON3 && id == MouseEvent.MOUSE_PRESSED, button);
 		onEdt(() -> c.dispatchEvent(e));
 	}
 

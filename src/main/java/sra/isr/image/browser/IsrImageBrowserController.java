@@ -57,8 +57,8 @@ public class IsrImageBrowserController extends StController
 	}
 
 	public void mousePressed(MouseEvent event) {
-		// AWT reports the right mouse button as meta-down.
-		if (event.isMetaDown())
+		// The menu (right) button opens the popup.
+		if (isMenuButtonPressed_(event))
 			getView().showPopupMenu(event.getPoint());
 	}
 

@@ -42,9 +42,8 @@ public class Isr9ColorsController
 		Point pos = $evt.getPoint();
 
 		// Menu
-		if ($evt.isMetaDown()) {
-			// A meta-down press (the right button in AWT) opens the popup menu and never changes a
-			// color.
+		if (isMenuButtonPressed_($evt)) {
+			// A press of the menu (right) button opens the popup menu and never changes a color.
 			view.showPopupMenu(pos);
 			return;
 		}

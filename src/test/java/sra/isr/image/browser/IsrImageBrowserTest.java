@@ -61,16 +61,19 @@ class IsrImageBrowserTest extends Gui {
 		mouse((Component) view, MouseEvent.MOUSE_CLICKED, p.x, p.y, modifiers, count);
 	}
 
-	/** Opens the popup menu and chooses the item of that label. */
+	/** Opens the popup menu with a right press, which enables "original" only with a selection, and chooses the item of that label. */
 	private static void choose(IsrImageBrowserView view, String label) {
-		mouse((Component) view, MouseEvent.MOUSE_PRESSED, 5, 5, MouseEvent.META_DOWN_MASK | MouseEvent.BUTTON3_DOWN_MASK);
+		mouse((Component) view, MouseEvent.MOUSE_PRESSED, 5, 5, MouseEvent.BUTTON3_DOWN_MASK);
+		boolean selected = !view.getModel().selectedIndexes().isEmpty();
 		if (view instanceof IsrImageBrowserViewAwt) {
 			java.awt.PopupMenu menu = ((IsrImageBrowserViewAwt) view).popupMenu;
+			assertEquals(selected, menu.getItem(2).isEnabled());
 			for (int k = 0; k < menu.getItemCount(); k++) {
 				MenuItem item = menu.getItem(k);
 				if (item.getLabel().equals(label)) fire(item);
 			}
 		} else {
+			assertEquals(selected, ((IsrImageBrowserViewSwing) view).popupMenu.getComponent(2).isEnabled());
 			for (Component c : ((IsrImageBrowserViewSwing) view).popupMenu.getComponents()) {
 				if (c instanceof JMenuItem && ((JMenuItem) c).getText().equals(label)) onEdt(((JMenuItem) c)::doClick);
 			}
@@ -107,6 +110,7 @@ class IsrImageBrowserTest extends Gui {
 		clickOn(view, 1, MouseEvent.SHIFT_DOWN_MASK, 1);
 		assertEquals(List.of(3), view.getModel().selectedIndexes());
 		clickOn(view, 4, 0, 1);
+		clickOn(view, 2, MouseEvent.BUTTON3_DOWN_MASK, 1);
 		assertEquals(List.of(4), view.getModel().selectedIndexes());
 		assertNotSame(selected, view.getModel().selectedIndexes());
 	}

@@ -34,10 +34,10 @@ class Isr9ColorsTest extends Gui {
 		get(press);
 	}
 
-	/** Opens the popup menu on cell i and chooses the item with that label. */
-	private static void popup(Isr9ColorsView view, int i, String label) {
+	/** Opens the popup menu on cell i with a right press and chooses the item with that label. */
+	private static void popup(Isr9ColorsView view, int i, String label) throws Exception {
 		int[] p = cell(view, i);
-		mouse((Component) view, MouseEvent.MOUSE_PRESSED, p[0], p[1], MouseEvent.META_DOWN_MASK | MouseEvent.BUTTON3_DOWN_MASK);
+		get(async(() -> { mouse((Component) view, MouseEvent.MOUSE_PRESSED, p[0], p[1], MouseEvent.BUTTON3_DOWN_MASK); return null; }));
 		if (view instanceof Isr9ColorsViewAwt) {
 			java.awt.PopupMenu menu = ((Isr9ColorsViewAwt) view).popupMenu;
 			for (int k = 0; k < menu.getItemCount(); k++) {
