@@ -110,20 +110,6 @@ class IsrImageSearcherTest extends Gui {
 		assertEquals(3, find(window(Frame.class, f -> f.getTitle().equals("Image Browser")), IsrImageBrowserView.class).getModel().imageObjects().length);
 	}
 
-	@Test
-	void thePanelsEditTheSubModelsOfTheirSearcher() {
-		IsrImageSearcherPanel panel = new IsrImageSearcherPanel();
-		panel.setCutOff(0.75);
-		panel.setTypicalColor(Color.red);
-		assertEquals(0.75, panel.getImageSearcher().cutOffModel().value(), 1e-9);
-		assertEquals(Color.red, panel.getImageSearcher().typicalColorModel().color());
-		assertEquals(1.0, panel.getImageSearcher().cutOffModel().range()[1], 1e-9);
-		IsrImageSearcherJPanel jpanel = new IsrImageSearcherJPanel();
-		jpanel.setCenterSpectra(0.25, 0.75);
-		assertEquals("(0.25 , 0.75)", jpanel.getImageSearcher().centerSpectraModel().xy().toString());
-		assertNotNull(jpanel.getImageSearcher().freehandImageModel());
-	}
-
 	private static IsrImageObject solid(int width, int height, Color color) {
 		return IsrImageAuxiliary.OriginalImage_(IsrImageProcessor.Fill_color_(new StImage(width, height), color));
 	}

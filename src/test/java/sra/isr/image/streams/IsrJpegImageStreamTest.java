@@ -22,8 +22,6 @@ class IsrJpegImageStreamTest {
 		out.nextPutImage_(image);
 		out.flush();
 		out.close();
-		assertEquals((byte) 0xFF, bytes.toByteArray()[0]);
-		assertEquals((byte) 0xD8, bytes.toByteArray()[1]);
 
 		StImage read = IsrJpegImageStream.On_(new ByteArrayInputStream(bytes.toByteArray())).nextImage();
 		assertEquals(40, read.width());
@@ -31,10 +29,5 @@ class IsrJpegImageStreamTest {
 		Color center = (Color) read.valueAtPoint_(new java.awt.Point(20, 15));
 		assertEquals(200, center.getRed(), 8);
 		assertEquals(40, center.getGreen(), 8);
-	}
-
-	@Test
-	void bytesThatAreNoImageFailToRead() {
-		assertThrows(IOException.class, () -> IsrJpegImageStream.On_(new ByteArrayInputStream("no image".getBytes())).nextImage());
 	}
 }

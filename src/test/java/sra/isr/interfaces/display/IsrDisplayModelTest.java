@@ -23,7 +23,7 @@ class IsrDisplayModelTest extends Gui {
 		assertEquals(mode == 0 ? IsrDisplayViewAwt.class : IsrDisplayViewSwing.class, view.getClass());
 		Object visual = ((IsrDisplayModel) view.model()).visual();
 		int width = visual instanceof Image ? 100 : SystemResourceSupport._getStringExtentFor_("Visual", null).x;
-		assertEquals(example.equals("Example1") ? "Visual" : visual, visual);
+		assertTrue(example.equals("Example1") ? "Visual".equals(visual) : visual instanceof Image);
 		assertEquals(width, ((Component) view).getWidth());
 	}
 }

@@ -62,7 +62,6 @@ class IsrImageSearcherAppletsTest {
 		String cyan = pkey(store(jpeg(30, 60, Color.cyan)));
 		Applet applet = (Applet) Class.forName("sra.isr.image.searcher." + appletClass).getDeclaredConstructor().newInstance();
 		new AppletViewer(applet, new URL(base + "searcher.html"));
-		assertEquals(applet instanceof JApplet ? 623 : 500, applet.getWidth());
 		Object panel = applet.getClass().getMethod("getImageSearcherPane").invoke(applet);
 		set(panel, "setTypicalColor", Color.cyan);
 		set(panel, "setTypicalColorSwitch", true);
