@@ -205,7 +205,7 @@ protected File directoryToSave()
 		return null;
 		}
 
-	if (File.separator == ":")
+	if (File.separator.equals(":"))
 		{
 		if ((! file.isAbsolute()) && (! file.toString().startsWith(File.separator)))
 			{
@@ -259,7 +259,7 @@ public void htmlSelections()
 {
 	final IsrImageObject[] objects = selectedImages();
 
-	if (objects == null)
+	if (objects.length == 0)
 		{
 		return;
 		}
@@ -669,7 +669,7 @@ public IsrImageObject[] saveSelections()
 {
 	final IsrImageObject[] objects = selectedImages();
 
-	if (objects == null)
+	if (objects.length == 0)
 		{
 		return null;
 		}
@@ -822,7 +822,7 @@ public void selectIndexes()
 	Vector newIndexes = new Vector();
 
 	// Indexes are zero-based positions, compared as decimal text against each entered pattern. An
-	// index that matches more than one pattern is added once per match.
+	// index that matches more than one pattern is added once.
 	for (int i = 0; i < imageObjects().length; i++)
 		{
 		for (Enumeration e = indexStrings.elements(); e.hasMoreElements(); )
@@ -831,6 +831,7 @@ public void selectIndexes()
 			if (IsrImageFolder.StringMatch_and_(String.valueOf(i), newStr))
 				{
 				newIndexes.addElement(new Integer(i));
+				break;
 				}
 			}
 		}
@@ -850,8 +851,7 @@ public IsrImageObject[] selectedImages()
 	Vector images = null;
 	images = new Vector();
 
-	// An empty selection gives an empty array, never null. Callers that check for null still go on
-	// to ask for a directory.
+	// An empty selection gives an empty array, never null.
 	if (selectedIndexes().size() == 0)
 		{
 		return new IsrImageObject[0];

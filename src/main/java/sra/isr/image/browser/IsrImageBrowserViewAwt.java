@@ -290,7 +290,9 @@ public class IsrImageBrowserViewAwt extends StViewCanvas
 				}
 			});
 			// Copies the buffer straight to the screen instead of waiting for a repaint.
-			getGraphics().drawImage(offScreenImage, 0, 0, this);
+			Graphics graphics = getGraphics();
+			graphics.drawImage(offScreenImage, 0, 0, this);
+			graphics.dispose();
 		} else if (anEvent.getAspect() == $("imageObjects")) {
 			// Reset the scroll position to (0,0)
 			((ScrollPane) getParent()).setScrollPosition(0, 0);

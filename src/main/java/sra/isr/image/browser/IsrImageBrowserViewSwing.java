@@ -268,7 +268,9 @@ public void update_(DependentEvent theEvent) {
 			}
 		});
 
-		getGraphics().drawImage(offScreenImage,0,0, this);
+		Graphics graphics = getGraphics();
+		graphics.drawImage(offScreenImage,0,0, this);
+		graphics.dispose();
 		return;
 	}
 

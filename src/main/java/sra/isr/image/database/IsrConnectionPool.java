@@ -33,8 +33,10 @@ protected Connection createNewConnection() throws SQLException{
 	// The batch size is passed to the driver as a string under the defaultBatchValue key, and
 	// defaults to "20" when not configured.
 	props.put("defaultBatchValue", getJdbcBatchSize());
-	connectionToken.push(new Object());
-	return DriverManager.getConnection(getDatabaseUrl(), props);	
+	// A token is taken only once the connection is open, so a failed open uses none.
+	Connection connection = DriverManager.getConnection(getDatabaseUrl(), props);
+	connectionToken.pop();
+	return connection;
 }
 protected void finalize() throws Throwable {
 	// Only connections held idle on the stack are closed here; connections on loan are not.
@@ -120,6 +122,7 @@ protected void initializeConnections() throws SQLException{
 	} catch (ClassNotFoundException e) {
 		System.out.println("JDBC Drvier class not found: " + getJdbcDriver());
 		e.printStackTrace();
+		throw new SQLException("JDBC Driver class not found: " + getJdbcDriver(), e);
 	}
 }
 public void releaseConnection(Connection newConnection) throws SQLException{

@@ -107,7 +107,7 @@ public abstract class IsrImageDatabase {
 
     /**
      * Entry i is compared with columns nc(i+1)_r/_g/_b. Null entries are skipped, so only the
-     * given cells count toward the average.
+     * given cells count toward the average; with no cell given, the criterion is dropped.
      */
     protected String conditionOfNineColors(Color[] nineColors) {
         String condition = null;
@@ -128,7 +128,9 @@ public abstract class IsrImageDatabase {
                         nineColors[i].getBlue()).append(") AS FLOAT)").toString());
             }
 
-            condition = createConditionSql(conditions);
+            if (!conditions.isEmpty()) {
+                condition = createConditionSql(conditions);
+            }
         }
 
         return condition;

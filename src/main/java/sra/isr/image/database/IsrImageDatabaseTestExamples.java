@@ -116,11 +116,17 @@ public static boolean Example1() {
 		if (!temp.exists() || temp.isDirectory()) {
 			return false;
 		}
-		// A failed load is only printed, so the database is then created from empty properties.
-		properties.load(new FileInputStream(temp));
+		// A failed load is printed, and the example answers false.
+		FileInputStream in = new FileInputStream(temp);
+		try {
+			properties.load(in);
+		} finally {
+			in.close();
+		}
 	} catch (IOException e) {
 		System.out.println(e.getMessage());
 		e.printStackTrace();
+		return false;
 	}
 	final IsrImageObject[] objects = folder.imageObjects();
 	final int length = objects.length;

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -99,7 +100,8 @@ public static Vector Separate_dividers_(String text, String dividers) {
 	result = new Vector();
 	for (int index1 = 0; index1 < (tintervals.size()); index1 ++) {
 		interval = (StInterval)(tintervals.elementAt(index1));
-		if ((interval.size()) > 0) {
+		// An interval also counts the divider that ends it, so a size of 1 is an empty token.
+		if ((interval.size()) > 1) {
 			result.addElement(text.substring(((int)(interval.first())),((int)(interval.last()))));
 		}
 	};
@@ -299,6 +301,8 @@ public Vector readImageObjects_(final InputStream s) throws Exception {
 				ois = null;
 				try {
 					ois = new ObjectInputStream(s);
+					// A catalog holds image objects alone; objects of any other class are refused.
+					ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("sra.isr.image.objects.IsrImageObject;sra.smalltalk.StObject;sra.smalltalk.StImage;sra.isr.geometry.**;java.awt.Color;java.awt.Rectangle;!*"));
 					if (!(readHeader_(ois))) {
 	    				return null;
 						}

@@ -653,7 +653,7 @@ public StImage originalImage() {
 						IsrProgress progress = new IsrProgress();
 						strm.compute_(new StBlockClosure() {
 							public Object value_(Object anObject2) {
-								openedStream.progress_((((Number) anObject2)).floatValue());
+								progress.value_((((Number) anObject2)).floatValue());
 								return null;
 							}
 						});

@@ -101,6 +101,7 @@ public class IsrImageObjectTestExamples extends IsrTestExamples {
 			}catch(IOException io2){ //do nothing
 			}
 		}
+		if (io == null) return false;
 		io.imageAttributes()._display();		
 		return true;
 	}

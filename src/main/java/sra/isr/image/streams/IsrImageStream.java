@@ -40,7 +40,7 @@ public void close() throws IOException {
 public void compute_(StBlockClosure aBlock) {
 	computeBlock = aBlock;
 }
-/** Records the fraction read so far; the compute block is not evaluated, for it calls this. */
+/** Records the fraction read so far. */
 public void progress_(float aFraction) {
 	progress = aFraction;
 }

@@ -75,8 +75,11 @@ public abstract class IsrServlet extends HttpServlet {
 			if (index >= 0)
 				plainAuth = plainAuth.substring(0, index);
 			index = plainAuth.indexOf(':');
-			authArray[0] = plainAuth.substring(0, index);
-			authArray[1] = plainAuth.substring(index+1);
+			// With no colon there is no name and password; both stay null.
+			if (index >= 0) {
+				authArray[0] = plainAuth.substring(0, index);
+				authArray[1] = plainAuth.substring(index+1);
+			}
 		}
 		return authArray;
 	}

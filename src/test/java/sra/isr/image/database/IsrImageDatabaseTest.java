@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.concurrent.FutureTask;
@@ -55,8 +56,28 @@ class IsrImageDatabaseTest extends Gui {
 		nine[2] = Color.blue;
 		assertEquals("[(CAST(ABS(nc3_r - 0) AS FLOAT) + CAST(ABS(nc3_g - 0) AS FLOAT) + CAST(ABS(nc3_b - 255) AS FLOAT)) / 3]",
 			database.createAllConditions(null, -1, nine, null, null).toString());
+		assertEquals("[]", database.createAllConditions(null, -1, new Color[9], null, null).toString());
 		assertEquals("[CAST(ABS(width_ratio - 191) AS FLOAT)]", database.createAllConditions(null, -1, null, new Isr2dPoint(300, 100), null).toString());
 		assertEquals("[(CAST(ABS(center_x - 127) AS FLOAT) + CAST(ABS(center_y - 63) AS FLOAT)) / 2]",
 			database.createAllConditions(null, -1, null, null, new Isr2dPoint(0.5, 0.25)).toString());
+	}
+
+	@Test
+	void thePoolLendsNoMoreConnectionsThanItsMaximum() throws Exception {
+		Properties settings = new Properties();
+		settings.load(new FileInputStream(System.getenv("ISR_TEST_PROPERTIES")));
+		IsrConnectionPool pool = new IsrConnectionPool();
+		pool.setDatabaseUrl(settings.getProperty("database.url"));
+		pool.setDatabaseUser(settings.getProperty("database.user"));
+		pool.setDatabasePassword(settings.getProperty("database.password"));
+		pool.setJdbcDriver(settings.getProperty("database.jdbc.driver"));
+		pool.setMaxConnectionSize(1);
+		pool.initializeConnections();
+		Connection first = pool.getConnection();
+		FutureTask<Connection> second = async(pool::getConnection);
+		pause(500);
+		assertFalse(second.isDone());
+		pool.releaseConnection(first);
+		get(second).close();
 	}
 }

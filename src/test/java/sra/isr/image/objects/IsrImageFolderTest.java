@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import org.junit.jupiter.api.Test;
@@ -40,6 +45,7 @@ class IsrImageFolderTest extends Gui {
 	@Test
 	void example3SplitsOnTheDividers() throws Exception {
 		assertArrayEquals(new String[] {"FF", "ff", "QQ", "qq"}, printed(IsrImageFolderTestExamples::Example3).trim().split(" +"));
+		assertEquals(List.of("1", "2"), IsrImageFolder.Separate_dividers_(" 1  2", IsrImageFolder.Dividers()));
 	}
 
 	@Test
@@ -71,5 +77,24 @@ class IsrImageFolderTest extends Gui {
 
 		a.setLastModified(date + 60000);
 		assertNotEquals(before, IsrImageFolder.DirectoryName_(dir.getPath()).imageObjects()[0].typicalColor());
+	}
+
+	static class Stranger implements Serializable {
+		static boolean read;
+
+		private void readObject(ObjectInputStream in) {
+			read = true;
+		}
+	}
+
+	@Test
+	void aCatalogReadsNoObjectOfAnotherClass() throws Exception {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "JCatalog.idx")))) {
+			out.write("JCatalog".getBytes());
+			out.writeInt(1);
+			out.writeObject(new Stranger());
+		}
+		assertEquals(0, IsrImageFolder.DirectoryName_(dir.getPath()).imageObjects().length);
+		assertFalse(Stranger.read);
 	}
 }
