@@ -16,12 +16,9 @@ public void add(StMenuItem anItem) {
 public void addSeparator() {
 	items.addElement(null);
 }
-/** The index-th item, separators not counted. */
+/** The index-th item, separators counted: a separator answers null. */
 public StMenuItem getItem(int index) {
-	for (int i = 0; i < items.size(); i++) {
-		if (items.elementAt(i) != null && index-- == 0) return (StMenuItem) items.elementAt(i);
-	}
-	return null;
+	return (StMenuItem) items.elementAt(index);
 }
 public StMenuItem getItem(String aLabel) {
 	for (int i = 0; i < items.size(); i++) {

@@ -388,16 +388,16 @@ public class Isr2dPoint extends IsrPoint
 	}
 
 	/**
-	 * This behavior answers the result of rounding this geometric element's
-	 * x and y properties away from zero (ceiling of the absolute value).
+	 * This behavior answers the result of truncating this geometric element's
+	 * x and y properties toward zero.
 	 * 
 	 * @return Isr2dPoint
 	 */
 	public Isr2dPoint truncated() {
-		// Rounds away from zero: 2.3 becomes 3.0 and -2.3 becomes -3.0, while whole values stay as
+		// Truncates toward zero: 2.7 becomes 2.0 and -2.7 becomes -2.0, while whole values stay as
 		// they are.
-		double x = this.x() >= 0.0 ? Math.ceil(this.x()) : Math.floor(this.x());
-		double y = this.y() >= 0.0 ? Math.ceil(this.y()) : Math.floor(this.y());
+		double x = this.x() >= 0.0 ? Math.floor(this.x()) : Math.ceil(this.x());
+		double y = this.y() >= 0.0 ? Math.floor(this.y()) : Math.ceil(this.y());
 		return new Isr2dPoint(x, y);
 	}
 

@@ -125,6 +125,7 @@ public static Isr2dPoint Request_( Isr2dPoint initial ) {
 	// Notifies dependents once before the dialog is shown.
 	model.changed();
 	aDialog.show();
+	aFrame.dispose();
 
 	// Only accept() sets this. Cancel and closing the window leave it false, because cancel() does
 	// nothing.

@@ -22,7 +22,7 @@ public class IsrButtonController extends StController implements MouseListener, 
 /**
  * Set on press and cleared on release; the repeat thread polls it to know when to stop.
  */
-protected transient boolean mousePress;
+protected transient volatile boolean mousePress;
 /**
  * Tracks whether the pointer is over the view. The action fires on release only while this is
  * true.

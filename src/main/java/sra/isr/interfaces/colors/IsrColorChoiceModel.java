@@ -153,6 +153,7 @@ public static Color _Request_(final Color color, final IsrColorChoiceModel model
 	
 	((StObject)model).changed();
 	StApplicationModel._ShowAtMousePoint(dialog);
+	frame.dispose();
 	// Returns null unless OK was pressed.
 	if (model.accepted) resultColor = model.color();
 	

@@ -36,9 +36,10 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 	
 	private double brightness()
 	{
-		// Truncates to two decimals, so 0.876 becomes 87 and then 0.87. The result can carry float
-		// noise such as 0.8700000000000001.
-		return (int) (((IsrColorChoiceModel) model()).brightness() / round()) * round();
+		// Truncates to two decimals, so 0.876 becomes 87 and then 0.87; the millionth of a step keeps
+		// 0.29, whose quotient falls just under 29, at 29. The result can carry float noise such as
+		// 0.8700000000000001.
+		return (int) (((IsrColorChoiceModel) model()).brightness() / round() + 1.0E-6) * round();
 	}
 	
 	public Rectangle brightnessArea()
@@ -98,6 +99,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		this.getModel().bar().displayOn_at_(g, area.getLocation());
 		g.setColor(Color.black);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	private void displayBrightnessOn_(Graphics graphics)
@@ -124,6 +126,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		g.setColor(Color.black);
 		g.drawString(name, origin.x, origin.y);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	private void displayColorOn_(Graphics graphics)
@@ -134,6 +137,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		g.fillRect(area.x, area.y, area.width, area.height);
 		g.setColor(Color.black);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	private void displayHueOn_(Graphics graphics)
@@ -156,6 +160,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		g.setColor(Color.black);
 		g.drawString(name, origin.x, origin.y);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	public void displayOn_(Graphics graphics)
@@ -181,6 +186,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		this.getModel().plate().displayOn_at_(g, area.getLocation());
 		g.setColor(Color.black);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	private void displaySaturationOn_(Graphics graphics)
@@ -203,6 +209,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		g.setColor(Color.black);
 		g.drawString(name, origin.x, origin.y);
 		g.drawRect(area.x, area.y, area.width, area.height);
+		g.dispose();
 	}
 	
 	private void displayXYOn_(Graphics graphics)
@@ -230,6 +237,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 				g.setColor(bgc);
 			}
 		}
+		g.dispose();
 	}
 		
 	private void displayZOn_(Graphics graphics)
@@ -266,6 +274,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 		g.setColor(Color.black);
 		g.drawPolyline(rightXs, rightYs, 4);
 		g.drawPolyline(leftXs, leftYs, 4);
+		g.dispose();
 	}
 
 	public IsrColorChoiceModel getModel()
@@ -275,7 +284,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 	
 	private double hue()
 	{
-		return (int) (((IsrColorChoiceModel) model()).hue() / round()) * round();
+		return (int) (((IsrColorChoiceModel) model()).hue() / round() + 1.0E-6) * round();
 	}
 	
 	public Rectangle hueArea()
@@ -316,7 +325,7 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 	
 	private double saturation()
 	{
-		return (int) (((IsrColorChoiceModel) model()).saturation() / round()) * round();
+		return (int) (((IsrColorChoiceModel) model()).saturation() / round() + 1.0E-6) * round();
 	}
 	
 	public Rectangle saturationArea()

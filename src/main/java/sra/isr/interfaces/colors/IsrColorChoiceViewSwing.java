@@ -36,10 +36,11 @@ public Rectangle barArea() {
 	return new Rectangle(x, y, area.width, area.height);
 }
 /**
- * Truncates toward zero to a 0.01 step, e.g. 0.7368 -> 73 steps -> about 0.73; never rounds up.
+ * Truncates toward zero to a 0.01 step, e.g. 0.7368 -> 73 steps -> about 0.73; a millionth of a
+ * step is added so that 0.29, whose quotient falls just under 29, stays 29 steps.
  */
 private double brightness() {
-	int p = (int) (((IsrColorChoiceModel) model()).brightness() / IsrColorChoiceViewSwing.this.round());	
+	int p = (int) (((IsrColorChoiceModel) model()).brightness() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
 	return p * IsrColorChoiceViewSwing.this.round();
 } 
 public Rectangle brightnessArea() {
@@ -87,6 +88,7 @@ private void displayBarOn_(Graphics g) {
 	getModel().bar().displayOn_at_(g, r.getLocation());
 	g.setColor(Color.black);
 	g.drawRect(r.x, r.y, r.width, r.height);				
+	g.dispose();
 }
 private void displayBrightnessOn_(Graphics g) {
 	g = g.create();
@@ -104,6 +106,7 @@ private void displayBrightnessOn_(Graphics g) {
 	g.setColor(Color.black);
 	g.drawString(s, p.x, p.y); 
 	g.drawRect(r.x, r.y, r.width, r.height);			
+	g.dispose();
 }
 private void displayColorOn_(Graphics g) {
 	g = g.create();
@@ -112,6 +115,7 @@ private void displayColorOn_(Graphics g) {
 	g.fillRect(r.x, r.y, r.width, r.height);
 	g.setColor(Color.black);
 	g.drawRect(r.x, r.y, r.width, r.height);				
+	g.dispose();
 }
 private void displayHueOn_(Graphics g) {
 	g = g.create();
@@ -127,6 +131,7 @@ private void displayHueOn_(Graphics g) {
 	g.setColor(Color.black);
 	g.drawString(s, p.x, p.y); 
 	g.drawRect(r.x, r.y, r.width, r.height);			
+	g.dispose();
 }
 /**
  * Order matters: the cursor is drawn over the plate and the Z markers beside the bar, so each must
@@ -149,6 +154,7 @@ private void displayPlateOn_(Graphics g) {
 	getModel().plate().displayOn_at_(g, r.getLocation());
 	g.setColor(Color.black);
 	g.drawRect(r.x, r.y, r.width, r.height);				
+	g.dispose();
 }
 private void displaySaturationOn_(Graphics g) {
 	g = g.create();
@@ -164,6 +170,7 @@ private void displaySaturationOn_(Graphics g) {
 	g.setColor(Color.black);
 	g.drawString(s, p.x, p.y); 
 	g.drawRect(r.x, r.y, r.width, r.height);		
+	g.dispose();
 }
 private void displayXYOn_(Graphics g) {
 	g = g.create();
@@ -185,6 +192,7 @@ private void displayXYOn_(Graphics g) {
 		else
 			g.setColor(cursor);
 	}
+	g.dispose();
 }
 private void displayZOn_(Graphics g) {
 	g = g.create();
@@ -213,12 +221,13 @@ private void displayZOn_(Graphics g) {
 	g.setColor(Color.black);
 	g.drawPolyline(xRight, yRight , 4);
 	g.drawPolyline(xLeft, yLeft , 4);
+	g.dispose();
 }
 public IsrColorChoiceModel getModel() {
 	return (IsrColorChoiceModel) model();
 }
 private double hue() {
-	int p = (int) (((IsrColorChoiceModel) model()).hue() / IsrColorChoiceViewSwing.this.round());	
+	int p = (int) (((IsrColorChoiceModel) model()).hue() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
 	return p * IsrColorChoiceViewSwing.this.round();
 } 
 public Rectangle hueArea() {
@@ -247,7 +256,7 @@ private double round() {
 	return (1 / steps);
 }
 private double saturation() {
-	int p = (int) (((IsrColorChoiceModel) model()).saturation() / IsrColorChoiceViewSwing.this.round());	
+	int p = (int) (((IsrColorChoiceModel) model()).saturation() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
 	return p * IsrColorChoiceViewSwing.this.round();
 } 
 public Rectangle saturationArea() {

@@ -81,6 +81,7 @@ public static StImage Request_(Image image) {
 	try {Thread.sleep(0);} catch (Exception e) {;}
 	model.changed();
 	_ShowAtMousePoint(dialog);
+	aFrame.dispose();
 	if (model.accepted) answer = (StImage)model.getImage().copy();
 	return answer;
 }
@@ -358,7 +359,9 @@ public void scissorsButtonAction() {
 	Image dest = currentPixmap();
 	// The user's image, scaled to 150, covers the plate with white behind its transparent areas,
 	// then setImage notifies.
-	dest.getGraphics().drawImage(source, 0,0, s,s, Color.white, null);
+	Graphics graphics = dest.getGraphics();
+	graphics.drawImage(source, 0,0, s,s, Color.white, null);
+	graphics.dispose();
 	setImage(dest);
 }
 public void setImage(Image image) {

@@ -56,6 +56,7 @@ public static double Request_range_(final double value, double range[]) {
 	// Notifies dependents so the new view shows the initial value before the dialog appears.
 	model.changed();
 	_ShowAtMousePoint(dialog);
+	frame.dispose();
 	if (model.accepted) newValue = model.value();
 	return newValue;
 }
@@ -148,7 +149,7 @@ public double[] range() {
 	// Answer the range for the gauge.
 	// If no range currently exists, a default range is constructed.
 	// (double[]) The range for the gauge.
-	if (gaugeRange == null || gaugeRange == new double[4]) {
+	if (gaugeRange == null || java.util.Arrays.equals(gaugeRange, new double[4])) {
 		gaugeRange = new double[4];
 		gaugeRange[0] = 0.0;
 		gaugeRange[1] = 100.0;

@@ -318,7 +318,7 @@ public void on_get_put_valuesMinMaxDivideRound_(
 	// the scale shows only the min and max labels.
 	this.divideValue = Math.max((int)Math.rint(dividePart), 1);
 	// Negative increments become 0, which turns off snapping in putValue_.
-	this.roundValue = Math.min(knobValue02 - knobValue01, Math.max(increments, 0.0));
+	this.roundValue = Math.min(maxValue - minValue, Math.max(increments, 0.0));
 	// Clearing the cache first forces a rebuild. Without it, scalesLayout() would keep the labels
 	// of the previous range.
 	this.scalesLayout = null;

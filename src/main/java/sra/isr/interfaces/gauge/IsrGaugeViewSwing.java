@@ -299,7 +299,7 @@ public void on_get_put_valuesMinMaxDivideRound_(
 	// Half values round to even, and the result is clamped to at least one division.
 	this.divideValue = Math.max( (int)Math.rint( dividePart ), 1 );
 	// A negative increment becomes 0, which disables rounding in putValue_.
-	this.roundValue = Math.min( knobValue02 - knobValue01, Math.max( increments, 0.0 ));
+	this.roundValue = Math.min( maxValue - minValue, Math.max( increments, 0.0 ));
 	// The cache must be cleared before rebuilding, or a re-initialized view would show the old
 	// labels.
 	this.scalesLayout = null;

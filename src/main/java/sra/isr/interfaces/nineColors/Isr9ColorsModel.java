@@ -102,6 +102,7 @@ public class Isr9ColorsModel
 
 		// Open
 		StApplicationModel._ShowAtMousePoint(dialog);
+		frame.dispose();
 
 		// Answer is accepted
 		if (model.accepted) {

@@ -136,6 +136,7 @@ public static Isr2dPoint Request_(Isr2dPoint anIsr){
 	// Notifies dependents so the view draws the initial point before the dialog appears.
 	model.changed();
 	StApplicationModel._ShowAtMousePoint(dialog);
+	frame.dispose();
 
 	// Clicks change xy even when the dialog is then cancelled; the point is answered only after
 	// OK.

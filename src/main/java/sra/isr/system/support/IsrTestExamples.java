@@ -141,7 +141,8 @@ protected StMenuModel defaultMenu() {
 	viewModeMenu.add(createRadioButtonMenuItem("Swing Only", "viewSwingOnly", group));
 	for (int i = 0; i <= 2; i++) {
 		if (StApplicationModel.GetDefaultViewMode() == i) {
-			StRadioButtonMenuItem rb = (StRadioButtonMenuItem) viewModeMenu.getItem(i);
+			// Swing Only stands after the separator.
+			StRadioButtonMenuItem rb = (StRadioButtonMenuItem) viewModeMenu.getItem(i == 2 ? 3 : i);
 			rb.setSelected(true);
 		}
 	}

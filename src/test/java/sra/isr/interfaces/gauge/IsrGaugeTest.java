@@ -76,4 +76,14 @@ class IsrGaugeTest extends Gui {
 		mouse((Component) view, MouseEvent.MOUSE_PRESSED, border.x + 2, border.y + 3, MouseEvent.BUTTON1_DOWN_MASK);
 		assertEquals(1.0 - 3.0 / border.height, ((IsrGaugeModel) view.model()).value(), 1e-9);
 	}
+
+	@ParameterizedTest
+	@ValueSource(ints = {0, 1})
+	void aRangeGivenMaxFirstSnapsToItsIncrements(int mode) {
+		StApplicationModel.SetDefaultViewMode(mode);
+		IsrGaugeModel.Value_range_(0.0, new double[] {100.0, 0.0, 10.0, 1.0}).open();
+		IsrGaugeView view = find(frameWith(IsrGaugeView.class), IsrGaugeView.class);
+		pressAtThreeQuarters(view);
+		assertEquals(75, ((IsrGaugeModel) view.model()).value(), 1e-9);
+	}
 }
