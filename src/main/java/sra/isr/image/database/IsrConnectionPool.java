@@ -150,20 +150,20 @@ public void releaseConnection(Connection newConnection) throws SQLException{
 		connectionToken.push(new Object());
 	}
 }
-protected void setDatabasePassword(String point) {
-	this.password = point;
+protected void setDatabasePassword(String aPassword) {
+	this.password = aPassword;
 }
-protected void setDatabaseUrl(String point) {
-	this.url = point;
+protected void setDatabaseUrl(String aUrl) {
+	this.url = aUrl;
 }
-protected void setDatabaseUser(String point) {
-	this.user = point;
+protected void setDatabaseUser(String aUser) {
+	this.user = aUser;
 }
-protected void setJdbcBatchSize(String point) {
-	this.batchSize = point;
+protected void setJdbcBatchSize(String aBatchSize) {
+	this.batchSize = aBatchSize;
 }
-protected void setJdbcDriver(String point) {
-	this.jdbcDriver = point;
+protected void setJdbcDriver(String aDriver) {
+	this.jdbcDriver = aDriver;
 }
 protected void setMaxConnectionSize(int size) {
 	this.maxConnectionSize = size;

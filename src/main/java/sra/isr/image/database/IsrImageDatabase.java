@@ -240,7 +240,7 @@ public abstract class IsrImageDatabase {
     }
 
     /**
-     * Isolation level 8 is Connection.TRANSACTION_SERIALIZABLE. Any SQLException rolls back and is
+     * The transaction is serializable. Any SQLException rolls back and is
      * rethrown, and the connection always goes back to the pool in finally.
      */
     public IsrImageFileInfo getOriginalImageInfo(int pkey) throws SQLException {
@@ -251,7 +251,7 @@ public abstract class IsrImageDatabase {
             connection = getConnection();
             // Must be set before autocommit is turned off and before any statement runs in this
             // transaction.
-            connection.setTransactionIsolation(8);
+            connection.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
             connection.setAutoCommit(false);
             // If no row has this pkey, the subclass returns an info with nothing set.
             info = getOriginalImageInfo(connection, pkey);
@@ -284,7 +284,7 @@ public abstract class IsrImageDatabase {
 
         try {
             connection = getConnection();
-            connection.setTransactionIsolation(8);
+            connection.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
             connection.setAutoCommit(false);
             info = getThumbnailImageInfo(connection, pkey);
             connection.commit();
@@ -327,7 +327,7 @@ public abstract class IsrImageDatabase {
 
         try {
             connection = getConnection();
-            connection.setTransactionIsolation(8);
+            connection.setTransactionIsolation(Connection.TRANSACTION_SERIALIZABLE);
             connection.setAutoCommit(false);
 
             // The nested averages weight each feature equally, whatever its number of terms. For
@@ -420,7 +420,7 @@ public abstract class IsrImageDatabase {
         throws SQLException;
 
     /**
-     * Isolation level 2 is Connection.TRANSACTION_READ_COMMITTED. The key is fetched and the row
+     * The transaction is read committed. The key is fetched and the row
      * is written in one transaction, so a failure rolls back both steps before the SQLException is
      * rethrown.
      */
@@ -432,7 +432,7 @@ public abstract class IsrImageDatabase {
 
         try {
             connection = getConnection();
-            connection.setTransactionIsolation(2);
+            connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
             connection.setAutoCommit(false);
             // The key must be known before storeImage runs, because the row is inserted and then
             // looked up again by this key.

@@ -212,8 +212,8 @@ public class IsrImageDatabaseForOracle extends IsrImageDatabase {
             statement.executeUpdate();
             statement.close();
             statement = null;
-            String sql = new StringBuffer(String.valueOf("SELECT image_searcher.pkey, search.value, image_searcher.icon_area_x, image_searcher.icon_area_y ")).append("FROM image_searcher, search WHERE image_searcher.pkey = search.pkey AND ").toString();
-            statement = connection.prepareStatement(new StringBuffer(String.valueOf(sql)).append("search.value <= ? ORDER BY search.value").toString());
+            String sql = new StringBuffer("SELECT image_searcher.pkey, search.value, image_searcher.icon_area_x, image_searcher.icon_area_y ").append("FROM image_searcher, search WHERE image_searcher.pkey = search.pkey AND ").toString();
+            statement = connection.prepareStatement(new StringBuffer(sql).append("search.value <= ? ORDER BY search.value").toString());
             statement.clearParameters();
             // similarity is turned into a maximum distance. For example, 0.8 keeps rows with value
             // <= 0.2 (as a float), and the most similar rows come first.
@@ -263,12 +263,12 @@ public class IsrImageDatabaseForOracle extends IsrImageDatabase {
         ResultSet resultSet = null;
 
         try {
-            String sql = new StringBuffer(String.valueOf("INSERT INTO image_searcher (pkey, original_image, original_image_type, icon_image, icon_image_type, ")).append("icon_area_x, icon_area_y, width_ratio, luminance, center_x, center_y, tc_r, tc_g, tc_b, ").toString();
-            sql = new StringBuffer(String.valueOf(sql)).append("nc1_r, nc1_g, nc1_b, nc2_r, nc2_g, nc2_b, nc3_r, nc3_g, nc3_b, ").toString();
-            sql = new StringBuffer(String.valueOf(sql)).append("nc4_r, nc4_g, nc4_b, nc5_r, nc5_g, nc5_b, nc6_r, nc6_g, nc6_b, ").toString();
-            sql = new StringBuffer(String.valueOf(sql)).append("nc7_r, nc7_g, nc7_b, nc8_r, nc8_g, nc8_b, nc9_r, nc9_g, nc9_b) ").toString();
-            sql = new StringBuffer(String.valueOf(sql)).append("values (?, empty_blob(), ?, empty_blob(), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ").toString();
-            sql = new StringBuffer(String.valueOf(sql)).append("?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)").toString();
+            String sql = new StringBuffer("INSERT INTO image_searcher (pkey, original_image, original_image_type, icon_image, icon_image_type, ").append("icon_area_x, icon_area_y, width_ratio, luminance, center_x, center_y, tc_r, tc_g, tc_b, ").toString();
+            sql = new StringBuffer(sql).append("nc1_r, nc1_g, nc1_b, nc2_r, nc2_g, nc2_b, nc3_r, nc3_g, nc3_b, ").toString();
+            sql = new StringBuffer(sql).append("nc4_r, nc4_g, nc4_b, nc5_r, nc5_g, nc5_b, nc6_r, nc6_g, nc6_b, ").toString();
+            sql = new StringBuffer(sql).append("nc7_r, nc7_g, nc7_b, nc8_r, nc8_g, nc8_b, nc9_r, nc9_g, nc9_b) ").toString();
+            sql = new StringBuffer(sql).append("values (?, empty_blob(), ?, empty_blob(), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ").toString();
+            sql = new StringBuffer(sql).append("?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)").toString();
             statement = connection.prepareStatement(sql);
             statement.clearParameters();
             // Bind order must follow the column list exactly, from pkey at index 1 to nc9_b at

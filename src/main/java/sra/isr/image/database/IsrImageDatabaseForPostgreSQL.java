@@ -316,33 +316,33 @@ throws SQLException {
 		statement.clearParameters();
 		// Each parameter index must follow the column list above: 5 image columns, 9 shape and
 		// colour columns, then 27 for nine RGB triples, 41 in all.
-		int value = 1;
-		statement.setInt(value++, aPkey);
-		statement.setInt(value++, bytesToOid(largeObjectAPI, aOriginal.getBytes()));
-		statement.setString(value++, aOriginal.getContentType());
-		statement.setInt(value++, bytesToOid(largeObjectAPI, aThumbnail.getBytes()));
-		statement.setString(value++, aThumbnail.getContentType());
-		statement.setInt(value++, aObject.iconArea().width);
-		statement.setInt(value++, aObject.iconArea().height);
+		int index = 1;
+		statement.setInt(index++, aPkey);
+		statement.setInt(index++, bytesToOid(largeObjectAPI, aOriginal.getBytes()));
+		statement.setString(index++, aOriginal.getContentType());
+		statement.setInt(index++, bytesToOid(largeObjectAPI, aThumbnail.getBytes()));
+		statement.setString(index++, aThumbnail.getContentType());
+		statement.setInt(index++, aObject.iconArea().width);
+		statement.setInt(index++, aObject.iconArea().height);
 		// Stores width as a share of width plus height, scaled to 0..255. For example, 30 by 10
 		// gives 30*255/40 = 191. A zero-by-zero area throws ArithmeticException.
-		statement.setInt(value++, 
+		statement.setInt(index++, 
 			aObject.iconArea().width * 255 / (aObject.iconArea().width + aObject.iconArea().height));
 		// The luminance column takes only the red component of the average colour.
-		statement.setInt(value++, aObject.averageColor().getRed());
+		statement.setInt(index++, aObject.averageColor().getRed());
 		// The cast truncates. For example, 0.5 * 255.0 = 127.5 is stored as 127.
-		statement.setInt(value++, (int)(aObject.centerSpectra().x() * 255.0));
-		statement.setInt(value++, (int)(aObject.centerSpectra().y() * 255.0));
-		statement.setInt(value++, aObject.typicalColor().getRed());
-		statement.setInt(value++, aObject.typicalColor().getGreen());
-		statement.setInt(value++, aObject.typicalColor().getBlue());
+		statement.setInt(index++, (int)(aObject.centerSpectra().x() * 255.0));
+		statement.setInt(index++, (int)(aObject.centerSpectra().y() * 255.0));
+		statement.setInt(index++, aObject.typicalColor().getRed());
+		statement.setInt(index++, aObject.typicalColor().getGreen());
+		statement.setInt(index++, aObject.typicalColor().getBlue());
 		Color[] colors = aObject.nineColors();
 		// nineColors must return at least nine colours, or this loop throws
 		// ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < 9; i++) {
-			statement.setInt(value++, colors[i].getRed());
-			statement.setInt(value++, colors[i].getGreen());
-			statement.setInt(value++, colors[i].getBlue());
+			statement.setInt(index++, colors[i].getRed());
+			statement.setInt(index++, colors[i].getGreen());
+			statement.setInt(index++, colors[i].getBlue());
 		}
 		statement.executeUpdate();
 		statement.close();

@@ -40,7 +40,7 @@ public static IsrImageFolder DirectoryName_(String aString) {
 public static String Dividers() {
 	char[] whites;
 	
-	whites = new char[]{' ', '\t', '\n', (char)'\f'};
+	whites = new char[]{' ', '\t', '\n', '\f'};
 	return new String(whites);
 }
 
@@ -102,7 +102,7 @@ public static Vector Separate_dividers_(String text, String dividers) {
 		interval = (StInterval)(tintervals.elementAt(index1));
 		// An interval also counts the divider that ends it, so a size of 1 is an empty token.
 		if ((interval.size()) > 1) {
-			result.addElement(text.substring(((int)(interval.first())),((int)(interval.last()))));
+			result.addElement(text.substring(interval.first(),interval.last()));
 		}
 	};
 	return result;
@@ -134,10 +134,10 @@ public static boolean StringMatch_sIndex_and_pIndex_(String s, int sindex, Strin
             if (pc == '\0') {
 				break;
             };
-            if (pc == 93) {
+            if (pc == ']') {
 				break;
             } else {
-                if (pc == 45) {
+                if (pc == '-') {
                     if ((prev <= c)  &  (c <= (pattern.charAt(pindex)))) {
                         ok = true;
                     };
@@ -152,7 +152,7 @@ public static boolean StringMatch_sIndex_and_pIndex_(String s, int sindex, Strin
             pc = pattern.charAt(pindex);
             pindex = pindex + 1;
 	   };
-        if (pc == 93) {
+        if (pc == ']') {
             if (ok == true) {
                 return StringMatch_sIndex_and_pIndex_(s,sindex,pattern,pindex);
             } else {
@@ -160,14 +160,14 @@ public static boolean StringMatch_sIndex_and_pIndex_(String s, int sindex, Strin
             }
         }
     };
-	if (pc ==  63) {
+	if (pc ==  '?') {
         if (c != 0) {
             return StringMatch_sIndex_and_pIndex_(s,sindex,pattern,pindex);
         } else {
             return false;
         }
     };
-	if (pc ==  42) {
+	if (pc ==  '*') {
         if (pattern.charAt(pindex) == 0) {
             return true;
         } else {
@@ -377,12 +377,12 @@ public IsrImageObject[] updateImageObjectsAux() {
 	File catalogFile;
 	final Hashtable csIntersection;
 	Object[] objects;
-	FileOutputStream fosF0_1;
+	FileOutputStream catalogOut;
 	final StValueHolder writeMaster;
 	Vector catalogObjects;
 	final Vector collectedObjects;
 	Hashtable catalog;
-	FileInputStream fisF0_1;
+	FileInputStream catalogIn;
 	Hashtable csSums;
 	String fileKey;
 	File fileTemp;
@@ -416,27 +416,27 @@ public IsrImageObject[] updateImageObjectsAux() {
 	if (catalogFile.exists()) {
 		try {
 			catalogObjects = null;
-			fisF0_1 = null;
+			catalogIn = null;
 			try {
-				fisF0_1 = new FileInputStream(catalogFile);
-				catalogObjects = readImageObjects_(fisF0_1);
+				catalogIn = new FileInputStream(catalogFile);
+				catalogObjects = readImageObjects_(catalogIn);
 			}
-			catch (Exception ex_f0_1) {
+			catch (Exception ex) {
 			}
 			finally {
 				try {
-					if (fisF0_1 != null) {
-						fisF0_1.close();
-						fisF0_1 = null;
+					if (catalogIn != null) {
+						catalogIn.close();
+						catalogIn = null;
 					}
 				}
-				catch (IOException ioex_f0_1) {
+				catch (IOException ioex) {
 				};
 			};
 			if ((catalogObjects.size()) >= 1) {
 				catalog = new Hashtable(catalogObjects.size());
-				for (Enumeration enuVarf1 = catalogObjects.elements(); enuVarf1.hasMoreElements() ;) {
-					nextObject = (IsrImageObject)enuVarf1.nextElement();
+				for (Enumeration enu = catalogObjects.elements(); enu.hasMoreElements() ;) {
+					nextObject = (IsrImageObject)enu.nextElement();
 					catalogEntry = new Vector(2);
 					catalogEntry.addElement(new Long(nextObject.modifiedDate()));
 					catalogEntry.addElement(nextObject);
@@ -447,7 +447,7 @@ public IsrImageObject[] updateImageObjectsAux() {
 				catalog = new Hashtable();
 			}
 		}
-		catch (Exception ex_f0_1) {
+		catch (Exception ex) {
 			catalog = new Hashtable();
 			}
 	}
@@ -464,7 +464,7 @@ public IsrImageObject[] updateImageObjectsAux() {
 			csIntersection.put(fileKey,catalogEntry);
 			}
 		else {
-			((StValueHolder)(writeMaster)).value_(new Boolean(true));
+			writeMaster.value_(new Boolean(true));
 			}
 		};
 	collectedObjects = new Vector(csSums.size());
@@ -477,8 +477,8 @@ public IsrImageObject[] updateImageObjectsAux() {
 			return new Boolean(elem1.compareTo(elem2) <= 0);
 		}
 	});
-	for (Enumeration enuVarf1 = csSums.keys(); enuVarf1.hasMoreElements() ;) {
-		fileKey = (String)enuVarf1.nextElement();
+	for (Enumeration enu = csSums.keys(); enu.hasMoreElements() ;) {
+		fileKey = (String)enu.nextElement();
 		catalogEntry = (Vector)csSums.get(fileKey);
 		sortedFileKeys.add_(new StAssociation(fileKey,catalogEntry));
 		}
@@ -497,13 +497,13 @@ public IsrImageObject[] updateImageObjectsAux() {
 			associations = sortedFileKeys._asArray();
 			for (int index2 = 0; index2 < associations.length; index2 ++) {
 				nextAssoc = (StAssociation)associations[ index2 ];
-				if (csIntersection.containsKey((String)(nextAssoc.key()))) {
+				if (csIntersection.containsKey(nextAssoc.key())) {
 					imageObject = (IsrImageObject)(((Vector)(csIntersection.get(nextAssoc.key()))).lastElement());
 					imageObject.setImageFolder_(imagesFolder);
 					}
 				else {
 					imageObject = IsrImageObject.FileName_imageFolder_(((String)(nextAssoc.key())),imagesFolder);
-					((StValueHolder)(writeMaster)).value_(new Boolean(true));
+					writeMaster.value_(new Boolean(true));
 					};
 				pd.message_(new StringBuffer().append("check catalog ... ").append(imageObject.fileName()).toString());
 				imageObject.makeCaches();
@@ -521,22 +521,22 @@ public IsrImageObject[] updateImageObjectsAux() {
 		imageObjects[ index1 ] = (IsrImageObject)objects[index1];
 		}
 	if (((Boolean)(writeMaster.value())).booleanValue()) {
-		fosF0_1 = null;
+		catalogOut = null;
 		try {
-			fosF0_1 = new FileOutputStream(catalogFile);
-			writeImageObjects_(fosF0_1);
+			catalogOut = new FileOutputStream(catalogFile);
+			writeImageObjects_(catalogOut);
 		}
-		catch (Exception ex_f0_1) {
+		catch (Exception ex) {
 			}
 		finally {
 			try {
-				if (fosF0_1 != null) {
-					fosF0_1.flush();
-					fosF0_1.close();
-					fosF0_1 = null;
+				if (catalogOut != null) {
+					catalogOut.flush();
+					catalogOut.close();
+					catalogOut = null;
 				}
 			}
-			catch (IOException ex_f0_1) {
+			catch (IOException ex) {
 				}
 		}
 	}

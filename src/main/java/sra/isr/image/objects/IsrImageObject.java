@@ -85,7 +85,7 @@ public File asFilename() {
 /**
  * IsrImageObject>>assert:do:ensure:.
  */
-private Object assert_do_ensure_(StBlockClosure valueModel, StBlockClosure valueModel2, StBlockClosure valueModel3) {
+private Object assert_do_ensure_(StBlockClosure errBlock, StBlockClosure block, StBlockClosure ensureBlock) {
 	return null;
 }
 
@@ -100,7 +100,7 @@ public Color averageColor() {
 		newInstance = null;
 
 		averageColor: {
-			StImage local = iconImage();
+			StImage icon = iconImage();
 			rectangle = this.iconArea();
 			int sumRed = 0;
 			int sumGreen = 0;
@@ -109,7 +109,7 @@ public Color averageColor() {
 			// image does not lighten the result.
 			for (int tmpY = rectangle.y; tmpY < (rectangle.y + rectangle.height); tmpY++) {
 				for (int tmpX = rectangle.x; tmpX < (rectangle.x + rectangle.width); tmpX++) {
-					Color color = (Color) local.valueAtPoint_(new Point(tmpX, tmpY));
+					Color color = (Color) icon.valueAtPoint_(new Point(tmpX, tmpY));
 					sumRed += color.getRed();
 					sumGreen += color.getGreen();
 					sumBlue += color.getBlue();
@@ -174,13 +174,13 @@ public Isr2dPoint centerSpectra() {
 		double sum = 0;
 		int i = 0;
 		for (i = 0; i < xSpectrumLocal.length; i++) {
-			double valueModel = ((Double) ((StAssociation) xSpectrumLocal[i]).value()).doubleValue();
-			sum += valueModel;
+			double value = ((Double) ((StAssociation) xSpectrumLocal[i]).value()).doubleValue();
+			sum += value;
 		}
 		double sum2 = 0;
 		for (i = 0; i < ySpectrumLocal.length; i++) {
-			double valueModel2 = ((Double) ((StAssociation) ySpectrumLocal[i]).value()).doubleValue();
-			sum2 += valueModel2;
+			double value = ((Double) ((StAssociation) ySpectrumLocal[i]).value()).doubleValue();
+			sum2 += value;
 		}
 
 		gravity = 0;
@@ -188,13 +188,13 @@ public Isr2dPoint centerSpectra() {
 		// taken.
 		double adjustedGravity = -1;
 		for (i = 0; i < xSpectrumLocal.length; i++) {
-			double valueModel3 = ((Double) ((StAssociation) xSpectrumLocal[i]).value()).doubleValue();
-			gravity += valueModel3;
+			double value = ((Double) ((StAssociation) xSpectrumLocal[i]).value()).doubleValue();
+			gravity += value;
 			// Strictly greater: with values 1, 1, 2 (total 4) the running totals are 1, 2, 4, so
 			// the third entry is chosen, not the second, which only reaches half.
 			if (gravity > (0.5 * sum) && adjustedGravity == -1) {
-				int keyModel = ((Integer) ((StAssociation) xSpectrumLocal[i]).key()).intValue();
-				adjustedGravity = keyModel / (double) xSpectrumLocal.length;
+				int position = ((Integer) ((StAssociation) xSpectrumLocal[i]).key()).intValue();
+				adjustedGravity = position / (double) xSpectrumLocal.length;
 			}
 		}
 		// When the total is zero no position passes half, so the axis falls back to the middle.
@@ -204,11 +204,11 @@ public Isr2dPoint centerSpectra() {
 		gravity2 = 0;
 		double adjustedGravity2 = -1;
 		for (i = 0; i < ySpectrumLocal.length; i++) {
-			double valueModel4 = ((Double) ((StAssociation) ySpectrumLocal[i]).value()).doubleValue();
-			gravity2 += valueModel4;
+			double value = ((Double) ((StAssociation) ySpectrumLocal[i]).value()).doubleValue();
+			gravity2 += value;
 			if (gravity2 > (0.5 * sum2) && adjustedGravity2 == -1) {
-				int keyModel2 = ((Integer) ((StAssociation) ySpectrumLocal[i]).key()).intValue();
-				adjustedGravity2 = keyModel2 / (double) ySpectrumLocal.length;
+				int position = ((Integer) ((StAssociation) ySpectrumLocal[i]).key()).intValue();
+				adjustedGravity2 = position / (double) ySpectrumLocal.length;
 			}
 		}
 		if (adjustedGravity2 == -1) {
@@ -581,18 +581,18 @@ public Color[] nineColors() {
 
 			double mostFrequencyValue = 0;
 			majorColor = null;
-			Color cave = null;
+			Color color = null;
 
 			for (int j = 0; j < colorHistogram.length; j++) {
-				StAssociation color = (StAssociation) colorHistogram[j];
-				double point = ((Double) color.value()).doubleValue();
-				cave = ((Color) color.key());
+				StAssociation entry = (StAssociation) colorHistogram[j];
+				double frequency = ((Double) entry.value()).doubleValue();
+				color = ((Color) entry.key());
 
 				// Non-gray colours are preferred; strict comparison keeps the earliest of equally
 				// frequent colours.
-				if (point > mostFrequencyValue && !StColorValue._IsGray(cave)) {
-					majorColor = cave;
-					mostFrequencyValue = point;
+				if (frequency > mostFrequencyValue && !StColorValue._IsGray(color)) {
+					majorColor = color;
+					mostFrequencyValue = frequency;
 				}
 			}
 
@@ -602,12 +602,12 @@ public Color[] nineColors() {
 				majorColor = null;
 
 				for (int j = 0; j < colorHistogram.length; j++) {
-					StAssociation color = (StAssociation) colorHistogram[j];
-					double point = ((Double) color.value()).doubleValue();
-					cave = ((Color) color.key());
-					if (point > mostFrequencyValue) {
-						majorColor = cave;
-						mostFrequencyValue = point;
+					StAssociation entry = (StAssociation) colorHistogram[j];
+					double frequency = ((Double) entry.value()).doubleValue();
+					color = ((Color) entry.key());
+					if (frequency > mostFrequencyValue) {
+						majorColor = color;
+						mostFrequencyValue = frequency;
 					}
 				}
 			}
