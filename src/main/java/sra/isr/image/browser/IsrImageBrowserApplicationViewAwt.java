@@ -19,7 +19,7 @@ public class IsrImageBrowserApplicationViewAwt extends StViewPanel
 		// Gives the inner view this panel's model, so both observe the same browser.
 		imageBrowserView.model_(this.getModel());
 		scrollPane.add(imageBrowserView);
-		this.add(scrollPane, "Center");
+		this.add(scrollPane, BorderLayout.CENTER);
 	}
 
 	protected StModel defaultModel() {

@@ -23,7 +23,7 @@ public class IsrImageBrowserApplicationViewSwing extends StViewJPanel
 		// AWT panel's 335 by 230.
 		scrollPane.setPreferredSize(new Dimension(335, 230));
 		scrollPane.setViewportView(imageBrowserView);
-		this.add(scrollPane, "Center");
+		this.add(scrollPane, BorderLayout.CENTER);
 	}
 
 	protected StModel defaultModel() {

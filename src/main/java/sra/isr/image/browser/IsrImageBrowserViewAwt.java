@@ -229,9 +229,9 @@ public class IsrImageBrowserViewAwt extends StViewCanvas
 
 	public int rows() {
 		// Ceiling division: 7 images in 3 columns need 3 rows, and 0 images need 0 rows.
-		int row = columns();
-		int result = imagesSize() / row;
-		if (imagesSize() % row != 0)
+		int columnCount = columns();
+		int result = imagesSize() / columnCount;
+		if (imagesSize() % columnCount != 0)
 			result = result + 1;
 
 		return result;

@@ -188,7 +188,7 @@ public boolean indexFlag() {
  * With 3 columns of width 66, x runs 0, 66, 132, then moves back by 198 to 0 while y grows by one
  * cell height.
  */
-protected Object loop_(StBlockClosure oneArgumentBlock){
+protected Object loop_(StBlockClosure block){
 	Rectangle drawingBox = new Rectangle(0,0,cellExtent().x, cellExtent().y);
 	int count = 0;
 	Object answer;
@@ -196,7 +196,7 @@ protected Object loop_(StBlockClosure oneArgumentBlock){
 	for (int r = 0; r < rows(); r++) {
 		for (int c = 0; c < columns(); c++) {
 			if ((answer =
-			   oneArgumentBlock.value_value_(drawingBox, new Integer(count))) != null)
+			   block.value_value_(drawingBox, new Integer(count))) != null)
 				return answer;
 			drawingBox.translate(drawingBox.width, 0);
 			count++;
@@ -205,9 +205,9 @@ protected Object loop_(StBlockClosure oneArgumentBlock){
 	}
 	return null;
 }
-protected void rebuildComponent(StModel componentModel, StModel thePopupMenuModel) {
+protected void rebuildComponent(StModel oldModel, StModel newModel) {
 	//Build the pop-up menu for this component
-	StMenu anStMenu = ((IsrImageBrowser) thePopupMenuModel).defaultMenu();
+	StMenu anStMenu = ((IsrImageBrowser) newModel).defaultMenu();
 	// If there is no default menu, popupMenu keeps its earlier value.
 	if (anStMenu != null) this.popupMenu =
 	   StMenuViewForSwing.CreateJPopupMenu((StMenu) anStMenu.getItem("ImageBrowserMenu"));
@@ -294,7 +294,7 @@ public IsrImageObject whichImage_(Point point) {
 }
 public int whichIndex_(final Point point) {
 	//Answer the index of the image for the given point
-	Object thePoint = loop_(new StBlockClosure () {
+	Object answer = loop_(new StBlockClosure () {
 		public Object value_value_(Object drawingBox, Object index) {
 			Rectangle aBox = (Rectangle) drawingBox;
 			int index_i = ((Integer) index).intValue();
@@ -307,7 +307,7 @@ public int whichIndex_(final Point point) {
 			return null;
 		}
 	});
-	if (thePoint !=  null) return ((StValueHolder) thePoint)._intValue();
+	if (answer !=  null) return ((StValueHolder) answer)._intValue();
 	return -1;
 }
 }

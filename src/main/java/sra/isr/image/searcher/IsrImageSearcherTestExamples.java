@@ -10,7 +10,7 @@ public class IsrImageSearcherTestExamples extends IsrTestExamples {
  */
 public static boolean Example1()
 {
-  ((StApplicationModel )(new IsrImageSearcher())).open();
+  (new IsrImageSearcher()).open();
   return true;
 }
 
@@ -20,7 +20,7 @@ public static boolean Example2()
   StApplicationModel model = IsrImageSearcher.FromUser();
   if(model != null)
   {
-    ((StApplicationModel )(model)).open();
+    model.open();
   }
   return true;
 }
