@@ -44,17 +44,17 @@ static StImage[] _InitializeBars() {
 	int hIntervals = intervals / gap;
 	int zIntervals = intervals / gap;
 	int barWidth = IsrColorChoiceModel._barArea().width;
-	StImage[] array = new StImage[zIntervals];
+	StImage[] array = new StImage[hIntervals];
 
 	// Saturation 0 makes the hue argument irrelevant, so every entry is the same gray ramp. The
 	// array still has one entry per step because bar() indexes it by plate x.
-	for (int h = 0; h < zIntervals; h++) {
+	for (int h = 0; h < hIntervals; h++) {
 		int[] pixels = new int[intervals * barWidth];
-		for (int z = 0; z < hIntervals; z++) {
+		for (int z = 0; z < zIntervals; z++) {
 					Color color = Color.getHSBColor(
 						(float)1.0,
 						(float)0.0,
-						(float)(1.0 - (double)z / hIntervals));
+						(float)(1.0 - (double)z / zIntervals));
 					for (int row = 0; row < gap; row++) {
 						for (int col = 0; col < barWidth; col++) {
 							pixels[barWidth * (z * gap + row) + col] = color.getRGB();

@@ -151,7 +151,7 @@ public static Color _Request_(final Color color, final IsrColorChoiceModel model
 	catch (Exception e) { }
 	dialog.pack();
 	
-	((StObject)model).changed();
+	model.changed();
 	StApplicationModel._ShowAtMousePoint(dialog);
 	frame.dispose();
 	// Returns null unless OK was pressed.

@@ -7,7 +7,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import sra.isr.system.support.IsrTestExamples;
-import sra.smalltalk.StApplicationModel;
 
 public class IsrColorChoiceTestExamples extends IsrTestExamples
 {
@@ -23,7 +22,7 @@ public class IsrColorChoiceTestExamples extends IsrTestExamples
 
 	public static boolean Example1()
 	{
-		((StApplicationModel) new IsrColorChoiceHBS()).open();
+		new IsrColorChoiceHBS().open();
 		// Always returns true. The flag does not report what the user did.
 		return true;
 	}
@@ -34,7 +33,7 @@ public class IsrColorChoiceTestExamples extends IsrTestExamples
 
 	public static boolean Example2()
 	{
-		((StApplicationModel) new IsrColorChoiceHSB()).open();
+		new IsrColorChoiceHSB().open();
 		return true;
 	}
 	
@@ -44,7 +43,7 @@ public class IsrColorChoiceTestExamples extends IsrTestExamples
 
 	public static boolean Example3()
 	{
-		((StApplicationModel) new IsrColorChoiceSBH()).open();
+		new IsrColorChoiceSBH().open();
 		return true;
 	}
 

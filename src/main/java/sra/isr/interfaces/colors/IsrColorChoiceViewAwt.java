@@ -1,7 +1,6 @@
 package sra.isr.interfaces.colors;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -53,24 +52,24 @@ public class IsrColorChoiceViewAwt extends StViewCanvas implements IsrColorChoic
 	{
 		// Padded or cut to 4 characters, so 0.5 becomes "0.50" and 0.8700000000000001 becomes
 		// "0.87".
-		String hueStr = String.valueOf(this.brightness());
-		if (hueStr.length() < 4)
+		String brightnessStr = String.valueOf(this.brightness());
+		if (brightnessStr.length() < 4)
 		{
-			for (int i=hueStr.length(); i<4; i++)
+			for (int i=brightnessStr.length(); i<4; i++)
 			{
-				hueStr = hueStr.concat("0");
+				brightnessStr = brightnessStr.concat("0");
 			}
 		}
 		else
 		{
-			 hueStr = hueStr.substring(0, 4);
+			 brightnessStr = brightnessStr.substring(0, 4);
 		}
-		return hueStr;
+		return brightnessStr;
 	}
 	
 	protected void buildComponent()
 	{
-		((Component) this).setSize(230, 125);
+		this.setSize(230, 125);
 	}
 	
 	private Rectangle colorArea()

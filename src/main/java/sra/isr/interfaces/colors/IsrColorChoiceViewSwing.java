@@ -40,8 +40,8 @@ public Rectangle barArea() {
  * step is added so that 0.29, whose quotient falls just under 29, stays 29 steps.
  */
 private double brightness() {
-	int p = (int) (((IsrColorChoiceModel) model()).brightness() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
-	return p * IsrColorChoiceViewSwing.this.round();
+	int p = (int) (((IsrColorChoiceModel) model()).brightness() / this.round() + 1.0E-6);	
+	return p * this.round();
 } 
 public Rectangle brightnessArea() {
 	Rectangle r = saturationArea();
@@ -227,8 +227,8 @@ public IsrColorChoiceModel getModel() {
 	return (IsrColorChoiceModel) model();
 }
 private double hue() {
-	int p = (int) (((IsrColorChoiceModel) model()).hue() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
-	return p * IsrColorChoiceViewSwing.this.round();
+	int p = (int) (((IsrColorChoiceModel) model()).hue() / this.round() + 1.0E-6);	
+	return p * this.round();
 } 
 public Rectangle hueArea() {
 	Rectangle r = colorArea();
@@ -256,8 +256,8 @@ private double round() {
 	return (1 / steps);
 }
 private double saturation() {
-	int p = (int) (((IsrColorChoiceModel) model()).saturation() / IsrColorChoiceViewSwing.this.round() + 1.0E-6);	
-	return p * IsrColorChoiceViewSwing.this.round();
+	int p = (int) (((IsrColorChoiceModel) model()).saturation() / this.round() + 1.0E-6);	
+	return p * this.round();
 } 
 public Rectangle saturationArea() {
 	Rectangle r = hueArea();

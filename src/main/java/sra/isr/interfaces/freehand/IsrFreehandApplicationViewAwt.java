@@ -158,7 +158,7 @@ public IsrFreehandModel getModel() {
  * Reads this.model() rather than newModel, and rebinds the canvas and all five buttons to that
  * model's parts.
  */
-protected void rebuildComponent(StModel newModel, StModel oldModel) {
+protected void rebuildComponent(StModel oldModel, StModel newModel) {
 	IsrFreehandModel freehandModel;
 
 	freehandModel = (IsrFreehandModel) this.model();

@@ -65,11 +65,11 @@ public static StImage Request_(Image image) {
 		model.setImage(IsrImageProcessor.Icon_size_(new StImage(image), model.defaultSize()).image());
 	}
 	Frame aFrame = new Frame();
-	final IsrFreehandApplicationView f = (IsrFreehandApplicationView)model.defaultView();
-	f.setModel(model);
+	final IsrFreehandApplicationView view = (IsrFreehandApplicationView)model.defaultView();
+	view.setModel(model);
 	final Dialog dialog = new Dialog(aFrame, "Gauge", true);
 	dialog.setResizable(false);
-	dialog.add("Center", (Component)f);
+	dialog.add("Center", (Component)view);
 	dialog.add("South", model._okCancelButtons(dialog));
 	dialog.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {

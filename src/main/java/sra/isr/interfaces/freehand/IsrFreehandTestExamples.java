@@ -22,16 +22,16 @@ public static boolean Example2() {
 }
 public static boolean Example3() {
 	Frame frame = new java.awt.Frame();
-	java.awt.Panel dartboardPanel = new sra.isr.interfaces.freehand.IsrFreehandImagePanel();
-	frame.add(dartboardPanel);
-	frame.setSize(dartboardPanel.getSize());
+	java.awt.Panel freehandPanel = new sra.isr.interfaces.freehand.IsrFreehandImagePanel();
+	frame.add(freehandPanel);
+	frame.setSize(freehandPanel.getSize());
 	frame.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
 			e.getWindow().dispose();
 		}
 	});
 	// Pads the 208 by 206 panel to 218 by 236, replacing the size set above.
-	frame.setSize(dartboardPanel.getSize().width + 10, dartboardPanel.getSize().height + 30);
+	frame.setSize(freehandPanel.getSize().width + 10, freehandPanel.getSize().height + 30);
 	frame.setVisible(true);
 	return true;
 }

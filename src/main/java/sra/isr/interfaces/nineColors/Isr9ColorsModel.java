@@ -400,7 +400,7 @@ public class Isr9ColorsModel
 		menu.add(createMenuItem("colors", 		"doColors"		));
 
 		// Add menu
-		((StMenu) answer).add(menu);
+		answer.add(menu);
 
 		// Answer menu model
 		return answer;
