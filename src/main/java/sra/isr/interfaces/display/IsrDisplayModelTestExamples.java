@@ -30,20 +30,20 @@ protected static Image Image1() {
 	int width;
 	int height;
 	int[] buffer;
-	int actual;
+	int index;
 
 	width = 100;
 	height = 100;
 	buffer = new int[width*height];
-	actual = 0;
+	index = 0;
 	for (int i = 0; i < height; i++) {
 		// Dividing by height - 1 makes the last row reach full red: row 99 gives 99*255/99 = 255,
 		// row 0 gives 0.
 		int r = i*255/(height - 1);
 		for (int j = 0; j < width; j++) {
-			int g = j*255/(width - 1);
+			int b = j*255/(width - 1);
 			// The 0xFF000000 alpha byte keeps every pixel fully opaque.
-			buffer[actual++] = 0xFF000000 | (r << 16) | g;
+			buffer[index++] = 0xFF000000 | (r << 16) | b;
 		}
 	}
 	return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(width, height, buffer, 0, width));

@@ -71,19 +71,19 @@ public void displayOn_(Graphics aGraphics) {
 		}
 	} else {
 		String actual;
-		FontMetrics font;
+		FontMetrics metrics;
 
 		if (visual instanceof String) {
 			actual = (String) visual;
 		} else {
 			actual = visual.toString();
 		}
-		font= aGraphics.getFontMetrics();
+		metrics= aGraphics.getFontMetrics();
 		aGraphics.setColor(Color.black);
 		// The y value is the baseline. Adding the ascent centres it: height 40 and ascent 12 give
 		// 26.
-		aGraphics.drawString(actual, (this.getSize().width - font.stringWidth(actual)) / 2,
-			(this.getSize().height + font.getAscent()) / 2);
+		aGraphics.drawString(actual, (this.getSize().width - metrics.stringWidth(actual)) / 2,
+			(this.getSize().height + metrics.getAscent()) / 2);
 	}
 }
 

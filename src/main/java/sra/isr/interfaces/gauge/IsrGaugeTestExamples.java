@@ -1,7 +1,5 @@
 package sra.isr.interfaces.gauge;
 
-import sra.smalltalk.StApplicationModel;
-
 public class IsrGaugeTestExamples extends sra.isr.system.support.IsrTestExamples {
 	public IsrGaugeTestExamples() {
 	}
@@ -9,19 +7,19 @@ public class IsrGaugeTestExamples extends sra.isr.system.support.IsrTestExamples
 	 * Uses the default range 0 to 100.
 	 */
 	public static boolean Example1() {
-		((StApplicationModel) IsrGaugeModel.Value_(20.0)).open();
+		IsrGaugeModel.Value_(20.0).open();
 		return true;
 	}
 	public static boolean Example2() {
 		// Creates a gauge from -100 to 100 with an initial value of -20.
 		double range[] = {-100.0,100.0,10.0,1.0};
-		((StApplicationModel) IsrGaugeModel.Value_range_(-20.0, range)).open();
+		IsrGaugeModel.Value_range_(-20.0, range).open();
 		return true;
 	}
 	public static boolean Example3() {
 		// Creates a gauge from 0 to 1 with an initial value of .9.
 		double range[] = {0.0,1.0,10.0,.1};
-		((StApplicationModel) IsrGaugeModel.Value_range_(.9, range)).open();
+		IsrGaugeModel.Value_range_(.9, range).open();
 		return true;
 	}
 	/**

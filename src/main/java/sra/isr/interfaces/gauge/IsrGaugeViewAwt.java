@@ -17,7 +17,6 @@ import sra.smalltalk.StAssociation;
 import sra.smalltalk.StColorValue;
 import sra.smalltalk.StController;
 import sra.smalltalk.StModel;
-import sra.smalltalk.StObject;
 import sra.smalltalk.StSymbol;
 import sra.smalltalk.StViewCanvas;
 import sra.smalltalk.SystemResourceSupport;
@@ -286,7 +285,7 @@ public double getValue()
 		// The getter must answer a Double. Any failure, including a failed cast, is rethrown
 		// wrapped in SmalltalkException.
 		result =
-			(Double)((StObject)model())
+			(Double)model()
 				.perform_(
 					getSelector
 						.toString());	// call model's "getter" method.

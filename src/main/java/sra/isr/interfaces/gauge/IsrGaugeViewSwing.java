@@ -18,7 +18,6 @@ import sra.smalltalk.StAssociation;
 import sra.smalltalk.StColorValue;
 import sra.smalltalk.StController;
 import sra.smalltalk.StModel;
-import sra.smalltalk.StObject;
 import sra.smalltalk.StSymbol;
 import sra.smalltalk.StViewJPanel;
 import sra.smalltalk.SystemResourceSupport;
@@ -268,7 +267,7 @@ public double getValue()
 	try {
 		// A non-Double result or any reflective failure is rethrown as SmalltalkException.
 		result =
-			(Double)((StObject)model())
+			(Double)model()
 				.perform_(
 					getSelector
 						.toString());	// call model's "getter" method.

@@ -30,7 +30,7 @@ extends StApplicationModel {
 		if (myDependents() == null || myDependents().isEmpty()) {
 			progressView = (IsrProgressView)defaultView();
 			progressView.setPopupDialog(true);
-			((StView)progressView).model_(this);
+			progressView.model_(this);
 			}
 
 		changed_($("start"));

@@ -14,7 +14,6 @@ import java.awt.Rectangle;
 import sra.smalltalk.DependentEvent;
 import sra.smalltalk.StApplicationModel;
 import sra.smalltalk.StModel;
-import sra.smalltalk.StObject;
 import sra.smalltalk.StSymbol;
 import sra.smalltalk.StViewCanvas;
 
@@ -173,8 +172,8 @@ implements IsrProgressView {
 		y = valueArea.y;
 		width = valueArea.width;
 		height = valueArea.height;
-		xPos = (int)(x + width/2);
-		yPos = (int)(y);
+		xPos = x + width/2;
+		yPos = y;
 		// Top, right, bottom and left points; the first point is repeated so drawPolyline closes
 		// the outline.
 		trianglePoly = new Polygon();
@@ -236,7 +235,7 @@ implements IsrProgressView {
 			// Close the dialog and detach from the model once progress ends
 			popupDialog.dispose();
 			popupDialog = null;
-			((StObject)model()).removeDependent_(this);
+			model().removeDependent_(this);
 			}
 
 		// Both a value change and a message change redraw all three bands.

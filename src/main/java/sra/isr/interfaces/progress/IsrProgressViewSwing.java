@@ -15,7 +15,6 @@ import javax.swing.JFrame;
 import sra.smalltalk.DependentEvent;
 import sra.smalltalk.StApplicationModel;
 import sra.smalltalk.StModel;
-import sra.smalltalk.StObject;
 import sra.smalltalk.StSymbol;
 import sra.smalltalk.StViewJPanel;
 
@@ -276,7 +275,7 @@ public class IsrProgressViewSwing extends StViewJPanel implements IsrProgressVie
 				if(this.isPopupDialog()){
 					this.popupDialog.dispose();
 					this.popupDialog=null;
-					((StObject)this.model()).removeDependent_(this);
+					this.model().removeDependent_(this);
 				}
 			}
 			// A value or message change repaints all three bands through displayOn_.

@@ -31,15 +31,15 @@ public class IsrSpotController extends StController implements MouseListener,Mou
 	/**
 	 * system entries 
 	 */
-	public void mouseDragged(MouseEvent tmpMouseEvent) {
-		if(this.isMenuButtonPressed_(tmpMouseEvent)) return;
+	public void mouseDragged(MouseEvent event) {
+		if(this.isMenuButtonPressed_(event)) return;
 		// Dragging inside the plate acts as a press, so the point follows the mouse; drags outside
 		// the plate are ignored.
-		if(this.getView().plateArea().contains(tmpMouseEvent.getPoint())) this.mousePressed(tmpMouseEvent);	}
+		if(this.getView().plateArea().contains(event.getPoint())) this.mousePressed(event);	}
 
-	 public void mouseMoved(MouseEvent tmpMouseEvent) {// feedback, cursor shape
+	 public void mouseMoved(MouseEvent event) {// feedback, cursor shape
 		IsrSpotView anView=this.getView();
-		if(anView.plateArea().contains(tmpMouseEvent.getPoint())) ((Component) anView).setCursor(IsrCursors.CrossCursor());
+		if(anView.plateArea().contains(event.getPoint())) ((Component) anView).setCursor(IsrCursors.CrossCursor());
 		else ((Component) anView).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));	 	}
 
 	public void mousePressed(MouseEvent event) {

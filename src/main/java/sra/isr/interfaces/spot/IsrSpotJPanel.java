@@ -74,7 +74,7 @@ public class IsrSpotJPanel extends javax.swing.JPanel {
 	protected IsrSpotView getSpotView() {
 		if (spotView == null) {
 			try {
-				spotView = (IsrSpotView) new IsrSpotViewSwing();
+				spotView = new IsrSpotViewSwing();
 				((Component) spotView).setName("SpotViewSwing");
 				((Component) spotView).setBounds(2, 26, 123, 123);
 			} catch (java.lang.Throwable ivjExc) {

@@ -18,7 +18,6 @@ import sra.smalltalk.StApplicationModel;
 import sra.smalltalk.StImage;
 import sra.smalltalk.StObject;
 import sra.smalltalk.StView;
-import sra.smalltalk.StViewCanvas;
 
 /**
  * Model holding a point in the unit square, chosen on a gridded plate.
@@ -214,7 +213,7 @@ public void printOn_(Writer aStream) throws IOException {
  */
 public IsrSpotViewAwt spotView(){
 	IsrSpotViewAwt aResult=new IsrSpotViewAwt();
-		((StViewCanvas) aResult).model_(this);
+		aResult.model_(this);
 	return aResult;	
 }
 

@@ -70,7 +70,7 @@ public class IsrSpotPanel extends java.awt.Panel {
 	protected IsrSpotView getSpotView() {
 		if (spotView == null) {
 			try {
-				spotView = (IsrSpotView) new IsrSpotViewAwt();
+				spotView = new IsrSpotViewAwt();
 				((Component) spotView).setName("SpotViewAwt");
 				((Component) spotView).setBounds(2, 26, 123, 123);
 			} catch (java.lang.Throwable ivjExc) {
