@@ -142,22 +142,22 @@ public class Isr2dPoint extends IsrPoint
 	public double dotProduct_(Isr2dPoint anIsr2dPoint) { 
 		// Homologous coordinates are multiplied first and summed next: (1,2) with (3,4) gives 3 +
 		// 8 = 11.
-		Isr2dPoint x = this.multipliedBy_(anIsr2dPoint);
-		return x.x() + x.y();
+		Isr2dPoint product = this.multipliedBy_(anIsr2dPoint);
+		return product.x() + product.y();
 	}
 
 	/**
 	 * Answers if the specified arg is equal to this geometric element.
 	 * 
-	 * @param an<anObject> (Object)
+	 * @param anObject (Object)
 	 * @return boolean
 	 */
-	public boolean equals(Object an_An) { 
-		if (!(an_An instanceof Isr2dPoint))return false; 
-		Isr2dPoint x = (Isr2dPoint) an_An; 
+	public boolean equals(Object anObject) { 
+		if (!(anObject instanceof Isr2dPoint))return false; 
+		Isr2dPoint aPoint = (Isr2dPoint) anObject; 
 		// Coordinates are compared exactly, without ACCURACY, so a NaN coordinate never makes two
 		// points equal.
-		return (this.x() == x.x()) ? (this.y() == x.y()) : false; 
+		return (this.x() == aPoint.x()) ? (this.y() == aPoint.y()) : false; 
 	} 
 
 	/**
@@ -237,10 +237,10 @@ public class Isr2dPoint extends IsrPoint
 	 * @return Isr2dPoint
 	 */
 	public Isr2dPoint length_(double aNumber) {
-		double x = this.length();
+		double length = this.length();
 		// Vectors no longer than ACCURACY come back unchanged rather than scaled, which avoids
 		// dividing by zero; (3,4).length_(10) scales by 10/5 = 2 and gives (6,8).
-		return x <= Accuracy()? this : this.multipliedBy_(aNumber/x);
+		return length <= Accuracy()? this : this.multipliedBy_(aNumber/length);
 	}
 
 	/**
@@ -343,16 +343,16 @@ public class Isr2dPoint extends IsrPoint
 	 * This scripting behavior writes this point's coordinates to the 
 	 * specified writer in the form "(x , y)".
 	 * 
-	 * @param an<aStream> (Writer)
+	 * @param aStream (Writer)
 	 * @throws IOException 
 	 */
-	public void printOn_(Writer a_Stream) throws IOException { 
-		a_Stream.write("("); 
+	public void printOn_(Writer aStream) throws IOException { 
+		aStream.write("("); 
 		// Coordinates use Java's double formatting, so (1,2) prints as "(1.0 , 2.0)".
-		a_Stream.write(String.valueOf(this.x())); 
-		a_Stream.write(" , "); 
-		a_Stream.write(String.valueOf(this.y())); 
-		a_Stream.write(")"); 
+		aStream.write(String.valueOf(this.x())); 
+		aStream.write(" , "); 
+		aStream.write(String.valueOf(this.y())); 
+		aStream.write(")"); 
 	} 
 
 	/**

@@ -33,17 +33,17 @@ protected StMenu defaultHelpMenu() {
 	menu.add(createMenuItem("License", "openLicense"));
 	menu.addSeparator();
 
-	StMenu menu0 = new StMenu("Default View Mode");
+	StMenu viewModeMenu = new StMenu("Default View Mode");
 	StButtonGroup bg = new StButtonGroup();
-	menu0.add(createRadioButtonMenuItem(
+	viewModeMenu.add(createRadioButtonMenuItem(
 		"Awt", "viewAwt", bg));
-	menu0.add(createRadioButtonMenuItem(
+	viewModeMenu.add(createRadioButtonMenuItem(
 		"Swing Only", "viewSwingOnly", bg));
 	// Both items share one button group, so selecting "Swing Only" here leaves it as the only
 	// checked item.
-	StRadioButtonMenuItem item = (StRadioButtonMenuItem)menu0.getItem("Swing Only");
+	StRadioButtonMenuItem item = (StRadioButtonMenuItem)viewModeMenu.getItem("Swing Only");
 	item.setSelected(true);
-	menu.add(menu0);
+	menu.add(viewModeMenu);
 	return menu;
 }
 
