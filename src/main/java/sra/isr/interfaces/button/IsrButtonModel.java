@@ -27,10 +27,6 @@ protected boolean repeatAction; //whether block should be repeated
 protected boolean checkButton;
 
 /**
- * Cached class for the convenience factories, loaded on first use.
- */
-static Class isrButtonModelClass;
-/**
  * Instantiates the given class so subclasses can be built. It then sets value, visual and action;
  * each setter notifies dependents only on a change.
  */
@@ -57,11 +53,10 @@ public static IsrButtonModel Value_visual_action_(Class modelClass, boolean init
   
 }
 public static final IsrButtonModel Value_visual_action_(boolean initialValue, Image newVisual, StBlockClosure newAction) {
-  // A missing class surfaces as NoClassDefFoundError, not a checked exception.
-  return Value_visual_action_((isrButtonModelClass!=null)?isrButtonModelClass:(isrButtonModelClass=classForName("sra.isr.interfaces.button.IsrButtonModel")), initialValue, newVisual, newAction);
+  return Value_visual_action_(IsrButtonModel.class, initialValue, newVisual, newAction);
 }
 public static final IsrButtonModel Value_visual_action_(boolean initialValue, Object newVisual, StBlockClosure newAction) {
-  return Value_visual_action_((isrButtonModelClass!=null)?isrButtonModelClass:(isrButtonModelClass=classForName("sra.isr.interfaces.button.IsrButtonModel")), initialValue, newVisual, newAction);
+  return Value_visual_action_(IsrButtonModel.class, initialValue, newVisual, newAction);
 }
 public StBlockClosure action() {
 // Answer the action performed when the button is released from being pushed.
@@ -72,17 +67,6 @@ public void action_(StBlockClosure newAction) {
 // Set the action performed when the button is released from being pushed.
 
   buttonAction = newAction;
-}
-/**
- * This method converts a String into a class reference.  
- */
-static Class classForName(String className) {
-  try {
-    return Class.forName(className);
-  } catch(ClassNotFoundException exception) {
-    // Rethrown as an Error so callers need no checked-exception handling.
-    throw new NoClassDefFoundError(exception.getMessage());
-  }
 }
 public StView defaultView() {
 

@@ -1,7 +1,6 @@
 package sra.isr.interfaces.button;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -9,7 +8,6 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 
-import javax.swing.JComponent;
 
 import sra.smalltalk.DependentEvent;
 import sra.smalltalk.StController;
@@ -38,8 +36,8 @@ protected void _displayObject_on_(Object theDisplayObject, Graphics aStream) {
     int imageHeight = image.getHeight(null);
     aStream.drawImage(
       image,
-      (((Component)this).getSize().width - imageWidth)/2,
-      (((Component)this).getSize().height - imageHeight)/2,
+      (this.getSize().width - imageWidth)/2,
+      (this.getSize().height - imageHeight)/2,
       null);
   } else {
     String label = null;
@@ -51,10 +49,10 @@ protected void _displayObject_on_(Object theDisplayObject, Graphics aStream) {
     FontMetrics fontObj = aStream.getFontMetrics();
     int width = fontObj.stringWidth(label);
     int height = fontObj.getAscent();
-    int startX = (((Component)this).getSize().width - width)/2;
+    int startX = (this.getSize().width - width)/2;
     // Puts the baseline so the ascent is vertically centered. Height 20 with ascent 12 gives
     // baseline (20+12)/2 = 16.
-    int startY = (((Component)this).getSize().height + height)/2;
+    int startY = (this.getSize().height + height)/2;
     aStream.setColor(Color.black);
     aStream.drawString(label,startX,startY);
   }
@@ -87,8 +85,8 @@ public void adjustSize() {
 // Ensure the receiver's size is the preferred size of the model's visual.
 
   Dimension aSize = _getPreferredSizeOf(getModel().visual());
-  ((JComponent)this).setPreferredSize(aSize);
-  ((Component)this).setSize(aSize);
+  this.setPreferredSize(aSize);
+  this.setSize(aSize);
 }
 protected StController defaultController() {
   return new IsrButtonController();
@@ -104,7 +102,7 @@ protected StModel defaultModel() {
 public void displayFalseOn_(Graphics aStream) {
 // Display the button in its released (false) state.
 
-  Rectangle rect = new Rectangle(0,0,((Component)this).getSize().width,((Component)this).getSize().height);
+  Rectangle rect = new Rectangle(0,0,this.getSize().width,this.getSize().height);
   // Narrows the caller's clip to the component bounds. The clip is not restored afterwards.
   aStream.clipRect(rect.x,rect.y,rect.width,rect.height);
   aStream.setColor(new Color(0.7f,0.7f,0.7f));
@@ -134,7 +132,7 @@ public void displayOn_(Graphics aStream) {
 public void displayTrueOn_(Graphics aStream) {
 // Display the button in its pushed (true) state.
 
-  Rectangle rect = new Rectangle(0,0,((Component)this).getSize().width,((Component)this).getSize().height);
+  Rectangle rect = new Rectangle(0,0,this.getSize().width,this.getSize().height);
   aStream.clipRect(rect.x,rect.y,rect.width,rect.height);
   aStream.setColor(new Color(0.3f,0.3f,0.3f));
   aStream.fillRect(rect.x,rect.y,rect.width,rect.height);
@@ -194,12 +192,12 @@ public void update_(DependentEvent ev) {
 //  dependent update: property .
 
   if (ev.getAspect() == $("value")) {
-    ((Component)this).repaint();
+    this.repaint();
     // The old value is null, so the property change event always fires, even if the value is
     // unchanged.
     firePropertyChange("value", null, new Boolean(getValue()));
   } else if (ev.getAspect() == $("visual")) {
-    ((Component)this).repaint();
+    this.repaint();
     firePropertyChange("visual", null, getVisual());
   } else {
     // Aspects other than value and visual are left to the superclass.

@@ -303,16 +303,16 @@ public void on_get_put_valuesMinMaxDivideRound_(
 	StSymbol putSelector,
 	double[] valuesMinMaxDivideRound)
 {
-	double knobValue01 = valuesMinMaxDivideRound[0];
-	double knobValue02 = valuesMinMaxDivideRound[1];
+	double bound1 = valuesMinMaxDivideRound[0];
+	double bound2 = valuesMinMaxDivideRound[1];
 	double dividePart = valuesMinMaxDivideRound[2];
 	double increments = valuesMinMaxDivideRound[3];
 	model_(model);
 	this.getSelector = getSelector;
 	this.putSelector = putSelector;
 	// The two bounds are sorted, so they may be passed in either order.
-	this.minValue = Math.min(knobValue01, knobValue02);
-	this.maxValue = Math.max(knobValue02, knobValue01);
+	this.minValue = Math.min(bound1, bound2);
+	this.maxValue = Math.max(bound2, bound1);
 	// Math.rint rounds halves to even (2.5 gives 2), and the result is kept at least 1. With 1,
 	// the scale shows only the min and max labels.
 	this.divideValue = Math.max((int)Math.rint(dividePart), 1);

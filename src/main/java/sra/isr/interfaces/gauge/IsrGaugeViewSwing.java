@@ -285,16 +285,16 @@ public void on_get_put_valuesMinMaxDivideRound_(
 	StSymbol putSelector,
 	double[] valuesMinMaxDivideRound)
 {
-	double knobValue01 = valuesMinMaxDivideRound[0];
-	double knobValue02 = valuesMinMaxDivideRound[1];
+	double bound1 = valuesMinMaxDivideRound[0];
+	double bound2 = valuesMinMaxDivideRound[1];
 	double dividePart = valuesMinMaxDivideRound[2];
 	double increments = valuesMinMaxDivideRound[3];
 	model_(model);
 	this.getSelector = getSelector;
 	this.putSelector = putSelector;
 	// Min and max are sorted, so the caller may pass the bounds in either order.
-	this.minValue = Math.min( knobValue01, knobValue02 );
-	this.maxValue = Math.max( knobValue02, knobValue01 );
+	this.minValue = Math.min( bound1, bound2 );
+	this.maxValue = Math.max( bound2, bound1 );
 	// Half values round to even, and the result is clamped to at least one division.
 	this.divideValue = Math.max( (int)Math.rint( dividePart ), 1 );
 	// A negative increment becomes 0, which disables rounding in putValue_.
